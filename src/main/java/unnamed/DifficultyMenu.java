@@ -1,0 +1,52 @@
+package unnamed;
+
+import october.Camera;
+import october.Difficulty;
+
+public final class DifficultyMenu extends MenuCanvas {
+
+	public DifficultyMenu() {
+
+		int level = Difficulty.getInstance().getLevel();
+
+		MenuItem new_max_item;
+		
+		new_max_item = null;
+		// A level outside 0 to 2 leaves the item null, and setting selected throws.
+		switch (level) {
+			case 0:
+				new_max_item = new MenuItem(this, (byte) 10, levelImage, levelSelectedImage);
+				break;				
+
+			case 1:
+				new_max_item = new MenuItem(this, (byte) 11, confirmImage, confirmSelectedImage);
+				break;
+				
+			case 2:
+				new_max_item = new MenuItem(this, (byte) 12, gameOverImage,
+						gameOverSelectedImage);
+				break;
+		}
+		new_max_item.selected = true;
+		items.addElement(new_max_item);
+
+		MenuItem new_max_item3 = new MenuItem(this, (byte) 4, mainMenuImage, mainMenuSelectedImage);		
+		items.addElement(new_max_item3);
+
+		itemCount = items.size();
+		// Layout matches the other menus: the column is centred on the view.
+		totalHeight = (itemCount * (MenuItem.itemHeight + spacing)) - spacing;
+		itemWidth = MenuItem.itemWidth;
+		menuX = (Camera.viewWidth / 2) - (itemWidth / 2);
+		menuY = (Camera.viewHeight / 2) - (totalHeight / 2);
+		for (int i = 0; i < items.size(); i++) {
+			MenuItem item = (MenuItem) items.elementAt(i);
+			item.x = menuX;
+			item.y = menuY + (i * (MenuItem.itemHeight + spacing));
+		}
+		
+		releaseResources();
+
+	}
+
+}

@@ -1,0 +1,244 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import october.Difficulty;
+import october.GameCanvasView;
+import october.October;
+import october.SoundManager;
+
+public final class MenuItem {
+
+	/** Items' width in pixels */
+	public static short itemWidth = 280;
+
+	/** Item' height in pixels */
+	public static short itemHeight = 50;
+
+	/** Normal, selected and currently shown images */
+	public Image selectedImage, normalImage, currentImage;
+
+	/** Owner */
+	private MenuCanvas owner;
+
+	/** Selected */
+	boolean selected;
+
+	int x, y, action;
+
+	/** Flashing frame counter */
+	private int frameCount;
+
+	public MenuItem(MenuCanvas menu, byte actionCode, Image normal, Image selected) {
+		owner = menu;
+		action = actionCode;
+		normalImage = normal;
+		selectedImage = selected;
+		currentImage = normalImage;
+	}
+
+	/** Draw current menu item */
+	public final void draw(Graphics g) {
+
+		// A selected item swaps between its two images every fourth draw, so it flashes.
+		if (selected) {
+			frameCount++;
+			if (frameCount > 3) {
+				if (currentImage == normalImage) {
+					currentImage = selectedImage;
+				} else {
+					currentImage = normalImage;
+				}
+				frameCount = 0;
+			}
+			g.drawImage(currentImage, x, y, 0);
+		} else {
+			g.drawImage(normalImage, x, y, 0);
+		}
+
+	}
+
+	/** Carry out action */
+	public final void perform() {
+
+		switch (action) {
+			case 0: // new game
+				owner.exitAction = new LevelOneAction();
+				owner.update();
+				break;
+
+			case 1: // load the saved level
+				// A secondary value outside 1 to 5 leaves exitAction as it was before update.
+				switch (Difficulty.getInstance().getSecondary()) {
+					case 1:
+						owner.exitAction = new ResumeLevelOneAction();						
+						break;
+						
+					case 2:
+						owner.exitAction = new LevelTwoAction();	
+						break;
+						
+					case 3:
+						owner.exitAction = new Level3Action();	
+						break;
+						
+					case 4: 
+						owner.exitAction = new Level4Action();	
+						break;
+						
+					case 5:
+						owner.exitAction = new LevelFiveAction();	
+				}
+				owner.update();
+				break;
+				
+			case 5: // continue
+				owner.exitAction = MenuAction.createContinueAction();
+				owner.update();
+				break;
+
+			case 2: // options
+				owner.resume();
+				October.setCurrent(MenuCanvas.createView(1));
+				break;
+
+			case 6: // about
+				October.setCurrent(new SplashCanvas(MenuCanvas.progressImage, owner));
+				owner.resume();
+				break;
+
+			case 7: // help
+				October.setCurrent(new SplashCanvas(MenuCanvas.progressSelectedImage, owner));
+				owner.resume();
+				break;
+
+			case 13: // main menu
+				owner.update();
+				MenuCanvas mainMenu = MenuCanvas.createView(0);
+				mainMenu.start2();
+				October.setCurrent(mainMenu); 
+				break;
+
+			case 3: // exit
+				owner.exitAction = new ExitAction();
+				owner.update();				
+				break;
+
+			case 4: // back
+				// update runs once first; for a pause menu it runs again after BackAction is set.
+				owner.update();
+				if (owner instanceof PauseMenu) {
+					owner.exitAction = new BackAction();
+					owner.update();
+				} else {
+					mainMenu = MenuCanvas.createView(0);
+					mainMenu.start2();
+					October.setCurrent(mainMenu);
+				}				
+				break;
+
+			// Difficulty, sound and vibration items cycle through their states, saving each change
+			// with startTask.
+			case 10: // easy -> normal
+				Difficulty.getInstance().setLevel((byte) 1);
+				Difficulty.getInstance().startTask();
+				normalImage = MenuCanvas.confirmImage;
+				selectedImage = MenuCanvas.confirmSelectedImage;
+				action = 11;
+				break;
+
+			case 11: // normal -> hard
+				Difficulty.getInstance().setLevel((byte) 2);
+				Difficulty.getInstance().startTask();				
+				normalImage = MenuCanvas.gameOverImage;
+				selectedImage = MenuCanvas.gameOverSelectedImage;
+				action = 12;
+				break;
+
+			case 12: // hard -> easy
+				Difficulty.getInstance().setLevel((byte) 0);
+				Difficulty.getInstance().startTask();
+				normalImage = MenuCanvas.levelImage;
+				selectedImage = MenuCanvas.levelSelectedImage;
+				action = 10;
+				break;
+				
+			case 9:
+				owner.resume();
+				October.setCurrent(MenuCanvas.createView(3));
+				break;
+				
+			case 18: // sound off -> low
+				SoundManager.getInstance().setVolumesHalf();
+				SoundManager.getInstance().resume();
+				Difficulty.getInstance().setPrimary((byte) 1);
+				Difficulty.getInstance().startTask();				
+				normalImage = MenuCanvas.pauseImage2;
+				selectedImage = MenuCanvas.pauseSelectedImage;
+				action = 19;
+				break;
+				
+			case 19: // sound low -> high
+				SoundManager.getInstance().setVolumesFull();
+				Difficulty.getInstance().setPrimary((byte) 2);
+				Difficulty.getInstance().startTask();
+				normalImage = MenuCanvas.soundImage;
+				selectedImage = MenuCanvas.soundSelectedImage;
+				action = 20;
+				break;
+				
+			case 20: // sound high -> off
+				SoundManager.getInstance().pause();
+				SoundManager.getInstance().stopMenuMusic();
+				Difficulty.getInstance().setPrimary((byte) 0);	
+				Difficulty.getInstance().startTask();				
+				normalImage = MenuCanvas.difficultyImage;
+				selectedImage = MenuCanvas.difficultySelectedImage;
+				action = 18;				
+				break;
+				
+			case 15: // vibration on
+				// Any exception from vibrate is printed and does not stop the setting from being
+				// saved.
+				try {
+					October.display.vibrate(500);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				Difficulty.getInstance().setEnabled(true);
+				Difficulty.getInstance().startTask();
+				normalImage = MenuCanvas.bannerImage;
+				selectedImage = MenuCanvas.bannerSelectedImage;
+				action = 14;				
+				break;
+				
+			case 14: // vibration off
+				Difficulty.getInstance().setEnabled(false);
+				Difficulty.getInstance().startTask();
+				normalImage = MenuCanvas.arrowImage;
+				selectedImage = MenuCanvas.arrowSelectedImage;
+				action = 15;	
+				break;
+				
+			case 8:
+				break;
+				
+			case 21: // save and continue
+				if (GameCanvasView.player != null) {
+					// Saves only when the player's angle is above zero; continue runs either way.
+					if (GameCanvasView.player.getAngle() > 0) {
+						GameStorage.saveCells(GameCanvasView.objects);
+						Difficulty.getInstance().setSecondary((byte) October.currentLevel);	
+						Difficulty.getInstance().startTask();
+					}
+				}
+				owner.exitAction = MenuAction.createContinueAction();
+				owner.update();
+				break;
+
+		}
+
+	}
+
+}

@@ -1,0 +1,143 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
+import october.Enemy;
+import october.Enemy2;
+import october.Enemy4;
+import october.Player2;
+import october.Soldier;
+import october.Sprite2;
+
+public final class SpriteFactory {
+
+	/** Level object descriptions */
+	private Vector levelObjects;
+
+	/** Build sprites from the given level objects */
+	public SpriteFactory(Vector objects) {
+		levelObjects = objects;
+	}
+
+	/**
+	 * Uses the first cell with frame 1; when none matches, cell holds the last element, so null is
+	 * returned only for an empty list.
+	 */
+	public final Player2 createPlayer(Image image) {
+		Sprite2 cell = null;
+		for (int i = 0; i < levelObjects.size(); i++) {
+			cell = (Sprite2) levelObjects.elementAt(i);
+			if (cell.getFrame() == 1)
+				break;
+		}
+
+		if (cell == null)
+			return null;
+
+		// The player sheet is cut into 8 columns and 2 rows.
+		Player2 player = new Player2(image, image.getWidth() / 8, image
+				.getHeight() / 2);
+		player.setDepth(cell.getDepth());
+		player.setAngle(cell.getAngle());
+		player.moveTo(cell.getX(), cell.getY());
+
+		return player;
+	}
+
+	public final Vector createCoins(Image image) {
+		Vector coins = new Vector();
+		for (int i = 0; i < levelObjects.size(); i++) {
+			Sprite2 cell = (Sprite2) levelObjects.elementAt(i);
+			if (cell.getFrame() == 2) {
+				Enemy2 coin = new Enemy2(image, image.getWidth() / 5,
+						image.getHeight() / 4);
+				coin.setDepth(cell.getDepth());
+				coin.setAngle(cell.getAngle());
+				coin.moveTo(cell.getX(), cell.getY());
+				coin.setParent(cell.getParent());
+				coins.addElement(coin);
+			}
+		}
+		return coins;
+	}
+
+	/**
+	 * When several cells match, the last one wins; it returns null when none match.
+	 */
+	public final Enemy createSpawner(int id, Image image) {
+		Enemy enemy = null;
+		for (int i = 0; i < levelObjects.size(); i++) {
+			Sprite2 cell = (Sprite2) levelObjects.elementAt(i);
+			if (cell.getFrame() == 4) {
+				if (cell.getState() == id) {
+					// States from 100 up use the animated spawner sheet
+					if (cell.getState() < 100) {
+						enemy = new Enemy(image, image.getWidth(), image
+								.getHeight(),
+								0, 0, cell
+										.getAngle());
+					} else {
+						enemy = new Enemy(image, 
+								image.getWidth() / 4, 
+								image.getHeight() / 2,
+								1,
+								cell.getState() - 100,
+								cell.getAngle());
+					}
+					enemy.setFrame(cell.getFrame());
+					enemy.moveTo(cell.getX(), cell.getY());
+				}
+			}
+		}
+		return enemy;
+	}
+
+	public final Vector createWalls(Image image) {
+		Vector walls = new Vector();
+		for (int i = 0; i < levelObjects.size(); i++) {
+			Sprite2 cell = (Sprite2) levelObjects.elementAt(i);
+			if (cell.getFrame() == 3) {
+				Soldier wall = new Soldier(image, image.getWidth() / 3, image
+						.getHeight() / 8);
+				wall.setDepth(cell.getDepth());
+				wall.setAngle(cell.getAngle());
+				wall.moveTo(cell.getX(), cell.getY());
+				wall.setParent(cell.getParent());
+				walls.addElement(wall);
+			}
+		}
+		return walls;
+	}
+
+	public final Vector createPlatforms(Image image1, Image image2) {
+		Vector platforms = new Vector();
+		for (int i = 0; i < levelObjects.size(); i++) {
+			Sprite2 cell = (Sprite2) levelObjects.elementAt(i);
+			if (cell.getFrame() == 6
+					|| cell.getFrame() == 5) {
+
+				Enemy4 platform;
+
+				// Frame 5 uses the first image with mode 1, and frame 6 uses the second with mode
+				// 0.
+				if (cell.getFrame() == 5) {
+					platform = new Enemy4(image1, image1.getWidth() / 8,
+							image1.getHeight(), 1);
+				} else {
+					platform = new Enemy4(image2, image2.getWidth() / 8,
+							image2.getHeight(), 0);
+				}
+
+				platform.setDepth(cell.getDepth());
+				platform.setAngle(cell.getAngle());
+				platform.moveTo(cell.getX(), cell.getY());
+				platforms.addElement(platform);
+
+			}
+		}
+		return platforms;
+	}
+
+}
