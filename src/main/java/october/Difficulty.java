@@ -4,16 +4,16 @@ package october;
  * Lazily created single instance holding primary, secondary, level and an enabled flag. Creating
  * it starts a RenderThread.
  */
-public class f {
+public class Difficulty {
 	
 	 private byte primary = 1;
 	 private boolean enabled = true;
 	 private byte secondary = -1;
 	 private byte level = 1;
-	 private static f instance;
+	 private static Difficulty instance;
 	 private static Class selfClass;
 
-	 private f()
+	 private Difficulty()
 	    {
 	        super();
 	        primary = 1;
@@ -65,17 +65,17 @@ public class f {
 	/**
 	 * Caches the Class object and locks on it, so concurrent first calls create only one instance.
 	 */
-	public static f getInstance() {
+	public static Difficulty getInstance() {
 		Class lock;
 		if(selfClass == null) {
-			lock = loadClass("october.f");
+			lock = loadClass("october.Difficulty");
 			selfClass = lock;
 		} else {
 			lock = selfClass;
 		}
 		synchronized(lock){
 			if(instance == null) {
-				instance = new f();
+				instance = new Difficulty();
 			}
 		}
 		return instance;

@@ -145,7 +145,7 @@ public final class Enemy2 extends SpriteActor {
 			return true;
 		}
     	if(October.currentLevel == 4 && 
-    			collidesWithCollider(LevelData.blockGrid, true)) {
+    			collidesWithActor(LevelData.wall, true)) {
     		return true;
     	}
 		return false;
@@ -636,10 +636,10 @@ public final class Enemy2 extends SpriteActor {
 			enemies.removeElement(this);
 			GameCanvasView.objects.removeElement(this);
 
-			EffectImages.add(new EffectImages(EffectImages.explosionImage, 
-					EffectImages.explosionImage.getWidth() / 3, 
-					EffectImages.explosionImage.getHeight() / 5, x, y, true, 
-					EffectImages.explosionKind, 10));
+			EffectImages.add(new EffectImages(EffectImages.bumbImage, 
+					EffectImages.bumbImage.getWidth() / 3, 
+					EffectImages.bumbImage.getHeight() / 5, x, y, true, 
+					EffectImages.effectType, 10));
 			Enemy2 w = this;
 			// enemies sharing the same outer area move up to it
 			for(int i = 0; i < enemies.size(); i++) {
@@ -656,7 +656,7 @@ public final class Enemy2 extends SpriteActor {
 				if(enemy.parent == null) {
 					continue;
 				}
-				if(enemy.parent.layer.frame != w.parent.layer.frame) {
+				if(enemy.parent.layer.index != w.parent.layer.index) {
 					continue;
 				}
 				enemy.parent = enemy.parent.layer;
@@ -692,10 +692,10 @@ public final class Enemy2 extends SpriteActor {
      * of the sprite centre. For heading 0, that is x + width/2.
      */
     private void fireAtPlayer() {
-    	if (!Camera.isInRange(this)) return;
+    	if (!Camera.isVisible(this)) return;
     	SoundManager.getInstance().playTank();
     	pauseCount = 0;
-    	Actor.shots.addElement(
+    	Actor.actors.addElement(
     			new EnemyShot(Actor.shotImage, 
     					Actor.shotImage.getWidth() / 5, 
     					Actor.shotImage.getHeight() / 8, 

@@ -53,11 +53,11 @@ public final class Enemy4 extends SpriteActor
         // At zero the turret is dropped from Enemy3, this group and the shared object list, and an
         // explosion effect 3 by 5 frames is left at its spot.
         if (angle <= 0) {
-            Enemy3.remove(this);
+            Enemy3.onEnemyKilled(this);
             enemies.removeElement(this);
             GameCanvasView.objects.removeElement(this);
             final EffectImages puffEffect = new EffectImages(EffectImages.bumbImage, EffectImages.bumbImage.getWidth() / 3, EffectImages.bumbImage.getHeight() / 5, x, y, true, EffectImages.effectType, 10);
-            EffectImages.addEffect(puffEffect);
+            EffectImages.add(puffEffect);
         }
     }
 
@@ -174,7 +174,7 @@ public final class Enemy4 extends SpriteActor
             // Fires once the cooldown passes 10 plus a random term, then resets it; off camera the
             // counter keeps its value, so the turret fires as soon as it comes into range.
             if (turret.fireCooldown > October.random(20) + 10) {
-                if (Camera.inRange(turret)) {
+                if (Camera.isVisible(turret)) {
                     final SoundManager sound = SoundManager.getInstance();
                     sound.playCanon();
                     turret.fireCooldown = 0;

@@ -24,7 +24,7 @@ public final class EnemyShot extends Actor {
 		if(this.mode != 0) {
 			// Damage grows with the level value: 7, 10, 12. Any other level keeps the inherited
 			// damage.
-			switch(f.getInstance().getLevel()) {
+			switch(Difficulty.getInstance().getLevel()) {
 			case 0:
 				damage = 7;
 				break;

@@ -135,16 +135,16 @@ public class GameCanvasView extends GameCanvas implements Runnable {
         Actor.shotImage = null;
         Actor.enemyImage = null;
         Actor.spriteImage = null;
-        EffectImages.sheet = null;
-        EffectImages.frames[0] = null;
-        EffectImages.frames[1] = null;
-        EffectImages.frames[2] = null;
-        EffectImages.frames[3] = null;
-        EffectImages.bursts=null;
+        EffectImages.bumbImage = null;
+        EffectImages.bloodImages[0] = null;
+        EffectImages.bloodImages[1] = null;
+        EffectImages.bloodImages[2] = null;
+        EffectImages.bloodImages[3] = null;
+        EffectImages.staticBumbImage=null;
          overlayImage=null;
          tileBaseImage=null;
         Enemy3.releaseResources();
-        StageData.reset();
+        Animator.reset();
         backdrop = null;
         player = null;
         grid = null;
@@ -154,7 +154,7 @@ public class GameCanvasView extends GameCanvas implements Runnable {
             }
         }
         objects = null;
-        Enemy2.releaseResources();
+        Enemy2.clearEnemies();
         october.Soldier.unloadAll();
        Enemy4.clearEnemies();
         Enemy.clearAll();
@@ -422,7 +422,7 @@ public class GameCanvasView extends GameCanvas implements Runnable {
     /**
      * Sets running before the thread starts, so the loop does not exit on its first check.
      */
-    public final void start() {
+    public final void start2() {
         running = true;
         new Thread(this).start();
     }
@@ -487,40 +487,40 @@ public class GameCanvasView extends GameCanvas implements Runnable {
             }
             // Apply the current pattern
             for (int i = 0; i < currentPattern.length; i++) {
-                grid.setTile(0, i, currentPattern[i]);
+                grid.setCell(0, i, currentPattern[i]);
             }
-            grid.scroll(200, 0);
+            grid.moveTo(200, 0);
             patternIndex++;
         }
         // If the player is outside the camera limits or touches the grid, it steps back. Otherwise
         // it steps back on the first non-Soldier object it hits, and its own entry is skipped by
         // id.
-        if ((player.x >= 0) && ((player.x + player.image.getWidth()) <= Camera.limitX)
+        if ((player.x >= 0) && ((player.x + player.image.getWidth()) <= Camera.worldWidth)
                 && player.y >= 0
-                && ((player.y + player.image.getHeight()) <= Camera.limitY)) {
+                && ((player.y + player.image.getHeight()) <= Camera.worldHeight)) {
 
-            if (player.collidesWith(grid, true)) {
-                player.stepBack();
+            if (player.collidesWithCollider(grid, true)) {
+                player.undoMove();
 
             } else {
                 for (int j = 0; j < objects.size(); j++) {
                     SpriteActor sa = (SpriteActor) objects.elementAt(j);
                         if (!((sa instanceof Soldier)) && player.id != sa.id) {
                         if (player.collidesWithActor(sa, true)) {
-                            player.stepBack();
+                            player.undoMove();
                             break;
                         }
                     }
                 }
             }
         } else {
-            player.stepBack();
+            player.undoMove();
         }
 
         // An Enemy3 that overlaps the player takes a hit from it on every frame they overlap.
         for (int i = 0; i < Enemy3.instances.size(); i++) {
             Enemy3 it = (Enemy3) Enemy3.instances.elementAt(i);
-            if (player.collidesWith(it, true)) {
+            if (player.collidesWithActor(it, true)) {
                 it.takeHit(player);
             }
         }
@@ -664,7 +664,7 @@ public class GameCanvasView extends GameCanvas implements Runnable {
 
             // Draw order is back to front: the later calls paint over the earlier ones, with the
             // controls and map overlay on top.
-            EffectImages.render(g2);
+            EffectImages.draw(g2);
             Enemy2.renderAll(g2);
             Soldier.drawAll(g2);
             player.render(g2);
@@ -672,7 +672,7 @@ public class GameCanvasView extends GameCanvas implements Runnable {
        Enemy.drawAll(g2);
             Actor.drawAll(g2);
             StatusBar.drawBars(g2);
-            Enemy3.render(g2);
+            Enemy3.renderAll(g2);
             paintSprites(g2);
             MapOverlay.getInstance().render(g2);
 

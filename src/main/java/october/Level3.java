@@ -8,16 +8,16 @@ import unnamed.MapOverlay;
 /**
  * Same loop as LevelScreen, with two walls and five spike actors.
  */
-public final class BonusLevelScreen extends GameCanvasView{
+public final class Level3 extends GameCanvasView{
 	//sprites
-	static Image wallImage, targetImage;
+	static Image topImage, bottomImage;
 	static SpriteActor topWall, bottomWall;
 	
 	/**
 	 * update and render use all five spikes, so they must be assigned before the first frame.
 	 * releaseResources clears them.
 	 */
-	static Player2 spike1, spike2, spike3, spike4, spike5;
+	static Player2 turret1, turret2, turret3, turret4, turret5;
 	
 	/**
 	 * Same release as LevelScreen, plus the spike references.
@@ -27,7 +27,7 @@ public final class BonusLevelScreen extends GameCanvasView{
 		brickImage = dirtImage = rockImage = treeImage = stoneImage = flowerImage = bushImage = fenceImage = signImage = extraImage = null;
 		Actor.shotImage  = Actor.enemyImage = Actor.spriteImage = null;
 		EffectImages.bumbImage = EffectImages.bloodImages[0] = EffectImages.bloodImages[1] =  EffectImages.bloodImages[2] = EffectImages.bloodImages[3] = null;
-		spike1 = spike2 = spike3=spike4=spike5 = null;
+		turret1 = turret2 = turret3=turret4=turret5 = null;
 		EffectImages.staticBumbImage= null;
 		
 		// objects is null when no level was loaded; otherwise each entry is cleared before the
@@ -46,7 +46,7 @@ public final class BonusLevelScreen extends GameCanvasView{
 		Soldier.unloadAll();
 		Enemy4.clearEnemies();
 		Enemy.clearAll();
-		Enemy3.clear();
+		Enemy3.releaseResources();
 		
 		EffectImages.release();
 		SoundManager.getInstance().releaseAllPlayers();
@@ -61,7 +61,7 @@ public final class BonusLevelScreen extends GameCanvasView{
 	}
 		
 	
-	public BonusLevelScreen(October main) {
+	public Level3(October main) {
 		super(main);
 	}
 
@@ -72,8 +72,8 @@ public final class BonusLevelScreen extends GameCanvasView{
 	public final void update()
 	{
 		//undo the player's move when it leaves the map or runs into something
-		if ((player.x < 0) || ((player.x + player.layer.getWidth()) > Camera.maxX) ||
-		( player.y  < 0  ) || ((player.y + player.layer.getHeight()) > Camera.maxY))
+		if ((player.x < 0) || ((player.x + player.layer.getWidth()) > Camera.worldWidth) ||
+		( player.y  < 0  ) || ((player.y + player.layer.getHeight()) > Camera.worldHeight))
 		{
 			player.undoMove();
 		}
@@ -121,22 +121,22 @@ public final class BonusLevelScreen extends GameCanvasView{
 			Enemy3 deadlyfun = (Enemy3) Enemy3.instances.elementAt(j);
 			if (player.collidesWithActor(deadlyfun, true))
 			{
-				deadlyfun.touchPlayer(player);
+				deadlyfun.takeHit(player);
 			}
 		}
 
 		//set all spikes to phase 1
-		if (counter > 0 && !gameOver)
+		if (exitCounter > 0 && !gameOver)
 		{
-			spike1.setPhase(1);
-			spike2.setPhase(1);
-			spike3.setPhase(1);
-			spike4.setPhase(1);
-			spike5.setPhase(1);
+			turret1.setPhase(1);
+			turret2.setPhase(1);
+			turret3.setPhase(1);
+			turret4.setPhase(1);
+			turret5.setPhase(1);
 		}
 
 		// Movement is applied only after the undo and spike decisions for this frame.
-		player.applyMovement();
+		player.update();
 
 		
 		Actor.updateAll();
@@ -146,7 +146,7 @@ public final class BonusLevelScreen extends GameCanvasView{
 		Enemy4.updateEnemies();
 		Enemy2.updateAll();
 		Soldier.updateAll();
-		Enemy3.updateAll();
+		Enemy3.update();
 
 		MapOverlay.getInstance().updateOverlays();
 		
@@ -197,11 +197,11 @@ public final class BonusLevelScreen extends GameCanvasView{
 		
 		//renders the mobs
 		Enemy.drawAll(g2);
-		spike1.render(g2);
-		spike2.render(g2);
-		spike3.render(g2);
-		spike4.render(g2);
-		spike5.render(g2);
+		turret1.render(g2);
+		turret2.render(g2);
+		turret3.render(g2);
+		turret4.render(g2);
+		turret5.render(g2);
 		//renders the effects
 		EffectImages.draw(g2);
 		StatusBar.drawBars(g2);

@@ -6,16 +6,16 @@ import javax.microedition.lcdui.game.Sprite;
 
 import unnamed.MapOverlay;
 
-public final class GameScreen extends GameCanvasView {
+public final class Level5Screen extends GameCanvasView {
 
 	/** Advance the game by one frame */
 	public final void update() {
 		
 		// If outside the map, touching the backdrop or colliding with an object
 		if (player.x >= 0
-				&& player.x + player.image.getWidth() <= Camera.maxX
+				&& player.x + player.image.getWidth() <= Camera.worldWidth
 				&& player.y >= 0
-				&& player.y + player.image.getHeight() <= Camera.maxY) {
+				&& player.y + player.image.getHeight() <= Camera.worldHeight) {
 
 			if (!player.collidesWithActor(backdrop2, true)) {
 
@@ -42,9 +42,9 @@ public final class GameScreen extends GameCanvasView {
 		}
 
 		// Check for touching enemies
-		for (int i = 0; i < Enemy3.enemies3.size(); i++) {
-			if (player.collidesWithActor((Enemy3) Enemy3.enemies3.elementAt(i), true)) {	
-				((Enemy3) Enemy3.enemies3.elementAt(i)).onPlayerTouch(player);				
+		for (int i = 0; i < Enemy3.instances.size(); i++) {
+			if (player.collidesWithActor((Enemy3) Enemy3.instances.elementAt(i), true)) {	
+				((Enemy3) Enemy3.instances.elementAt(i)).takeHit(player);				
 			}
 		}
 
@@ -54,17 +54,17 @@ public final class GameScreen extends GameCanvasView {
 
 		// Update other objects
 		Actor.updateAll();
-		Explosion.update();
+		EffectImages.update();
 		Enemy4.updateEnemies();
 		Enemy2.updateAll();
 		Soldier.updateAll();
-		Enemy3.updateAll();	
+		Enemy3.update();	
 		MapOverlay.getInstance().updateOverlays();
 		
 	}
 	
 	
-	static Image cursorImage;
+	static Image wallImage;
 
 	
 	/** Render frame */
@@ -107,7 +107,7 @@ public final class GameScreen extends GameCanvasView {
 	
 		// Draw objects	
 		Enemy.drawAll(mB);
-		Explosion.render(mB);
+		EffectImages.draw(mB);
 		StatusBar.drawBars(mB);
 		
 		Enemy4.renderEnemies(mB);
@@ -115,7 +115,7 @@ public final class GameScreen extends GameCanvasView {
 		Soldier.drawAll(mB);
 		player.render(mB);
 		Actor.drawAll(mB);
-		Enemy3.render(mB);   
+		Enemy3.renderAll(mB);   
 	    paintSprites(mB);	 	    	
 		MapOverlay.getInstance().render(mB);
 	
@@ -150,12 +150,12 @@ public final class GameScreen extends GameCanvasView {
 		Actor.enemyImage = null;
 		Actor.spriteImage = null;
 		
-		Explosion.image = null;
-		Explosion.frames[0] = null;
-		Explosion.frames[1] = null;
-		Explosion.frames[2] = null;
-		Explosion.frames[3] = null;
-		Explosion.sprite = null;
+		EffectImages.bumbImage = null;
+		EffectImages.bloodImages[0] = null;
+		EffectImages.bloodImages[1] = null;
+		EffectImages.bloodImages[2] = null;
+		EffectImages.bloodImages[3] = null;
+		EffectImages.staticBumbImage = null;
 		
 		// Clearing each slot before dropping the vector releases the elements even if another
 		// reference to the vector remains.
@@ -176,9 +176,9 @@ public final class GameScreen extends GameCanvasView {
 		Soldier.unloadAll();
 		Enemy4.clearEnemies();
 		Enemy.clearAll();
-		Enemy3.clearEnemies();
+		Enemy3.releaseResources();
 		
-		Explosion.reset();
+		EffectImages.release();
 		
 		SoundManager.getInstance().releaseAllPlayers();
 		LoadingScreen.display = null;
@@ -188,16 +188,16 @@ public final class GameScreen extends GameCanvasView {
 		System.gc();
 	}
 	
-	public GameScreen(October midlet) {
+	public Level5Screen(October midlet) {
 		super(midlet);
 	}
 	
 	static SpriteActor backdrop2;
-	static Image bgImage;
+	static Image target2Image;
 	
-	static Image bannerImage;
+	static Image target4Image;
 			
-	static Image helpImage;
-	static Image iconImage;
+	static Image target5Image;
+	static Image target6Image;
 	
 }

@@ -53,29 +53,29 @@ public static void startLevelLoader(GameCanvasView parent) {
         Actor.shotImage = null;
         Actor.enemyImage = null;
         Actor.spriteImage = null;
-        EffectImages.sheet = null;
-        EffectImages.frames[0] = null;
-        EffectImages.frames[1] = null;
-        EffectImages.frames[2] = null;
-        EffectImages.frames[3] = null;
-        EffectImages.bursts=null;
+        EffectImages.bumbImage = null;
+        EffectImages.bloodImages[0] = null;
+        EffectImages.bloodImages[1] = null;
+        EffectImages.bloodImages[2] = null;
+        EffectImages.bloodImages[3] = null;
+        EffectImages.staticBumbImage=null;
         if (objects != null) {
             for (int i = 0; i < objects.size(); i++) {
                 objects.setElementAt(null, i);
             }
         }
         objects = null;
-     StageData.reset();
+     Animator.reset();
         backdrop = null;
         player = null;
         levelGrid = null;
-        Enemy2.releaseResources();
+        Enemy2.clearEnemies();
         october.Soldier.unloadAll();
    
         Enemy4.clearEnemies();
         Enemy.clearAll();
         Enemy3.releaseResources();
-        EffectImages.releaseResources();
+        EffectImages.release();
         SoundManager.getInstance().releaseAllPlayers();
         LoadingScreen.display = null;
        
@@ -95,31 +95,31 @@ public static void startLevelLoader(GameCanvasView parent) {
      * order.
      */
     public final void update() {
-        if ((player.x >= 0) && ((player.x + player.image.getWidth()) <= Camera.limitX)
+        if ((player.x >= 0) && ((player.x + player.image.getWidth()) <= Camera.worldWidth)
                 && player.y >= 0
-                && ((player.y + player.image.getHeight()) <= Camera.limitY)) {
+                && ((player.y + player.image.getHeight()) <= Camera.worldHeight)) {
 
-            if (player.collidesWith(levelGrid, true)) {
-                player.stepBack();
+            if (player.collidesWithCollider(levelGrid, true)) {
+                player.undoMove();
 
             } else {
                 for (int j = 0; j < objects.size(); j++) {
                     SpriteActor sa = (SpriteActor) objects.elementAt(j);
                     if (!((sa instanceof Soldier)) && player.id != sa.id) {
                         if (player.collidesWithActor(sa, true)) {
-                            player.stepBack();
+                            player.undoMove();
                             break;
                         }
                     }
                 }
             }
         } else {
-            player.stepBack();
+            player.undoMove();
         }
 
         for (int i = 0; i < Enemy3.instances.size(); i++) {
             Enemy3 it = (Enemy3) Enemy3.instances.elementAt(i);
-            if (player.collidesWith(it, true)) {
+            if (player.collidesWithActor(it, true)) {
                 it.takeHit(player);
             }
         }
@@ -157,7 +157,7 @@ public static void startLevelLoader(GameCanvasView parent) {
             backdrop.render(g2);
             levelGrid.render(g2);
             Enemy.drawAll(g2);
-            EffectImages.render(g2);
+            EffectImages.draw(g2);
 
             StatusBar.drawBars(g2);
                 
@@ -166,7 +166,7 @@ public static void startLevelLoader(GameCanvasView parent) {
             Soldier.drawAll(g2);
             player.render(g2);
             Actor.drawAll(g2);
-            Enemy3.render(g2);
+            Enemy3.renderAll(g2);
             paintSprites(g2);
 
 

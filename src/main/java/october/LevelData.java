@@ -9,9 +9,9 @@ import unnamed.MapOverlay;
  * Level screen state lives in static fields so releaseResources can drop it without an instance of
  * the screen.
  */
-public final class LevelScreen extends GameCanvasView{
+public final class LevelData extends GameCanvasView{
 	//sprites
-	static Image wallImage, targetImage, target4Image;
+	static Image wallImage, fuelImage1, fuelImage2;
 	static SpriteActor wall;
 	
 	/**
@@ -40,7 +40,7 @@ public final class LevelScreen extends GameCanvasView{
 		Soldier.unloadAll();
 		Enemy4.clearEnemies();
 		Enemy.clearAll();
-		Enemy3.clear();
+		Enemy3.releaseResources();
 		
 		EffectImages.release();
 		SoundManager.getInstance().releaseAllPlayers();
@@ -55,7 +55,7 @@ public final class LevelScreen extends GameCanvasView{
 	}
 		
 	
-	public LevelScreen(October main) {
+	public LevelData(October main) {
 		super(main);
 	}
 	
@@ -69,8 +69,8 @@ public final class LevelScreen extends GameCanvasView{
 	public final void update()
 	{
 		//undo the player's move when it leaves the map or runs into something
-		if ((player.x < 0) || ((player.x + player.layer.getWidth()) > Camera.maxX) ||
-		( player.y < 0 ) || ((player.y + player.layer.getHeight()) > Camera.maxY))
+		if ((player.x < 0) || ((player.x + player.layer.getWidth()) > Camera.worldWidth) ||
+		( player.y < 0 ) || ((player.y + player.layer.getHeight()) > Camera.worldHeight))
 		{
 			player.undoMove();
 		}
@@ -111,12 +111,12 @@ public final class LevelScreen extends GameCanvasView{
 			Enemy3 deadlyfun = (Enemy3) Enemy3.instances.elementAt(j);
 			if (player.collidesWithActor(deadlyfun, true))
 			{
-				deadlyfun.touchPlayer(player);
+				deadlyfun.takeHit(player);
 			}
 		}
 
 		// Movement is applied only after the undo decisions for this frame.
-		player.applyMovement();
+		player.update();
 
 		Actor.updateAll();
 
@@ -124,7 +124,7 @@ public final class LevelScreen extends GameCanvasView{
 		Enemy4.updateEnemies();
 		Enemy2.updateAll();
 		Soldier.updateAll();
-		Enemy3.updateAll();
+		Enemy3.update();
 
 		MapOverlay.getInstance().updateOverlays();
 		

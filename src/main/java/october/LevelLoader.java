@@ -124,34 +124,34 @@ final class LevelLoader extends LoadingScreen{
     // Дальнейшее камера начинает следить за игроком
     Camera.follow(GameCanvasView.player);
     // Создаем отклик для фона Level3
-    Level3.topBackdrop = new SpriteActor(Level3.topImage);
-    Level3.topBackdrop.moveTo(0, 0);
-    Level3.bottomBackdrop = new SpriteActor(Level3.bottomImage);
+    Level3.topWall = new SpriteActor(Level3.topImage);
+    Level3.topWall.moveTo(0, 0);
+    Level3.bottomWall = new SpriteActor(Level3.bottomImage);
     // Anchors the 522-pixel-high bottom strip to the view's lower edge; a 320-high view puts it at
     // y = -202.
-    Level3.bottomBackdrop.moveTo(0, Camera.viewHeight - 522);
+    Level3.bottomWall.moveTo(0, Camera.viewHeight - 522);
     // Создаем враждебный объект для Level-3, состоящий из 5 артиллерийских установок
-    Level3.turret1 = new Player2(Level3.playerImage, Level3.playerImage.getWidth() / 8, Level3.playerImage.getHeight() / 2);
+    Level3.turret1 = new Player2(GameCanvasView.dirtImage, GameCanvasView.dirtImage.getWidth() / 8, GameCanvasView.dirtImage.getHeight() / 2);
     Level3.turret1.frames = 8;
     Level3.turret1.setFrame2(8);
     Level3.turret1.angle = 0;
     Level3.turret1.moveTo(1100, 340);
-    Level3.turret2 = new Player2(Level3.playerImage, Level3.playerImage.getWidth() / 8, Level3.playerImage.getHeight() / 2);
+    Level3.turret2 = new Player2(GameCanvasView.dirtImage, GameCanvasView.dirtImage.getWidth() / 8, GameCanvasView.dirtImage.getHeight() / 2);
     Level3.turret2.frames = 8;
     Level3.turret2.setFrame2(8);
     Level3.turret2.angle = 0;
     Level3.turret2.moveTo(1100, 460);
-    Level3.turret3 = new Player2(Level3.playerImage, Level3.playerImage.getWidth() / 8, Level3.playerImage.getHeight() / 2);
+    Level3.turret3 = new Player2(GameCanvasView.dirtImage, GameCanvasView.dirtImage.getWidth() / 8, GameCanvasView.dirtImage.getHeight() / 2);
     Level3.turret3.frames = 8;
     Level3.turret3.setFrame2(8);
     Level3.turret3.angle = 0;
     Level3.turret3.moveTo(1100, 560);
-    Level3.turret4 = new Player2(Level3.playerImage, Level3.playerImage.getWidth() / 8, Level3.playerImage.getHeight() / 2);
+    Level3.turret4 = new Player2(GameCanvasView.dirtImage, GameCanvasView.dirtImage.getWidth() / 8, GameCanvasView.dirtImage.getHeight() / 2);
     Level3.turret4.frames = 8;
     Level3.turret4.setFrame2(8);
     Level3.turret4.angle = 0;
     Level3.turret4.moveTo(1100, 660);
-    Level3.turret5 = new Player2(Level3.playerImage, Level3.playerImage.getWidth() / 8, Level3.playerImage.getHeight() / 2);
+    Level3.turret5 = new Player2(GameCanvasView.dirtImage, GameCanvasView.dirtImage.getWidth() / 8, GameCanvasView.dirtImage.getHeight() / 2);
     Level3.turret5.frames = 8;
     Level3.turret5.setFrame2(8);
     Level3.turret5.angle = 0;
@@ -176,21 +176,21 @@ final class LevelLoader extends LoadingScreen{
       // Soldier sheet is 3 columns by 8 rows. Each soldier's id must be taken before its
       // addElement so id matches its index.
       Soldier s1 = new Soldier(GameCanvasView.extraImage, GameCanvasView.extraImage.getWidth() / 3, GameCanvasView.extraImage.getHeight() / 8);
-      s1.animator = Animator.create(8);
+      s1.parent = Animator.byIndex(8);
       s1.moveTo(660, 340);
       s1.id = GameCanvasView.objects.size();
       GameCanvasView.objects.addElement(s1);
       Soldier.enemies.addElement(s1);
 
       Soldier s2 = new Soldier(GameCanvasView.extraImage, GameCanvasView.extraImage.getWidth() / 3, GameCanvasView.extraImage.getHeight() / 8);
-      s2.animator = Animator.create(8);
+      s2.parent = Animator.byIndex(8);
       s2.moveTo(660, 400);
       s2.id = GameCanvasView.objects.size();
       GameCanvasView.objects.addElement(s2);
       Soldier.enemies.addElement(s2);
 
       Soldier s3 = new Soldier(GameCanvasView.extraImage, GameCanvasView.extraImage.getWidth() / 3, GameCanvasView.extraImage.getHeight() / 8);
-      s3.animator = Animator.create(8);
+      s3.parent = Animator.byIndex(8);
       s3.moveTo(660, 460);
       s3.id = GameCanvasView.objects.size();
       GameCanvasView.objects.addElement(s3);
@@ -199,42 +199,42 @@ final class LevelLoader extends LoadingScreen{
       Soldier s4 = new Soldier(GameCanvasView.extraImage, GameCanvasView.extraImage.getWidth() / 3, GameCanvasView.extraImage.getHeight() / 8);
       // Soldiers in each column share an animator length: 8 for the top three, 11 for the middle
       // three, 14 for the bottom three.
-      s4.animator = Animator.create(11);
+      s4.parent = Animator.byIndex(11);
       s4.moveTo(660, 540);
       s4.id = GameCanvasView.objects.size();
       GameCanvasView.objects.addElement(s4);
       Soldier.enemies.addElement(s4);
 
       Soldier s5 = new Soldier(GameCanvasView.extraImage, GameCanvasView.extraImage.getWidth() / 3, GameCanvasView.extraImage.getHeight() / 8);
-      s5.animator = Animator.create(11);
+      s5.parent = Animator.byIndex(11);
       s5.moveTo(660, 600);
       s5.id = GameCanvasView.objects.size();
       GameCanvasView.objects.addElement(s5);
       Soldier.enemies.addElement(s5);
 
       Soldier s6 = new Soldier(GameCanvasView.extraImage, GameCanvasView.extraImage.getWidth() / 3, GameCanvasView.extraImage.getHeight() / 8);
-      s6.animator = Animator.create(11);
+      s6.parent = Animator.byIndex(11);
       s6.moveTo(660, 660);
       s6.id = GameCanvasView.objects.size();
       GameCanvasView.objects.addElement(s6);
       Soldier.enemies.addElement(s6);
 
       Soldier s7 = new Soldier(GameCanvasView.extraImage, GameCanvasView.extraImage.getWidth() / 3, GameCanvasView.extraImage.getHeight() / 8);
-      s7.animator = Animator.create(14);
+      s7.parent = Animator.byIndex(14);
       s7.moveTo(660, 840);
       s7.id = GameCanvasView.objects.size();
       GameCanvasView.objects.addElement(s7);
       Soldier.enemies.addElement(s7);
 
       Soldier s8 = new Soldier(GameCanvasView.extraImage, GameCanvasView.extraImage.getWidth() / 3, GameCanvasView.extraImage.getHeight() / 8);
-      s8.animator = Animator.create(14);
+      s8.parent = Animator.byIndex(14);
       s8.moveTo(660, 900);
       s8.id = GameCanvasView.objects.size();
       GameCanvasView.objects.addElement(s8);
       Soldier.enemies.addElement(s8);
 
       Soldier s9 = new Soldier(GameCanvasView.extraImage, GameCanvasView.extraImage.getWidth() / 3, GameCanvasView.extraImage.getHeight() / 8);
-      s9.animator = Animator.create(14);
+      s9.parent = Animator.byIndex(14);
       s9.moveTo(660, 960);
       s9.id = GameCanvasView.objects.size();
       GameCanvasView.objects.addElement(s9);
@@ -303,7 +303,7 @@ final class LevelLoader extends LoadingScreen{
       Enemy.instances = new Vector();
       // A single-frame target with the full image as its frame; the state value 1, 2 or 3 ties it
       // to the matching spawner slot on restore.
-      Enemy ecl = new Enemy(LevelCanvasView.targetImage1, LevelCanvasView.targetImage1.getWidth(), LevelCanvasView.targetImage1.getHeight(), 0, 0, 20);
+      Enemy ecl = new Enemy(LevelCanvasView.bushImage, LevelCanvasView.bushImage.getWidth(), LevelCanvasView.bushImage.getHeight(), 0, 0, 20);
       ecl.setState(1);
       ecl.moveTo(740, 332);
       ecl.id = GameCanvasView.objects.size();
@@ -311,7 +311,7 @@ final class LevelLoader extends LoadingScreen{
       MapOverlay.getInstance().addOverlay(ecl, 1);
       Enemy.instances.addElement(ecl);
 
-      Enemy ecl2 = new Enemy(LevelCanvasView.targetImage2, LevelCanvasView.targetImage2.getWidth(), LevelCanvasView.targetImage2.getHeight(), 0, 0, 20);
+      Enemy ecl2 = new Enemy(LevelCanvasView.fenceImage, LevelCanvasView.fenceImage.getWidth(), LevelCanvasView.fenceImage.getHeight(), 0, 0, 20);
       ecl2.setState(2);
       ecl2.moveTo(740, 476);
       ecl2.id = GameCanvasView.objects.size();
@@ -332,14 +332,14 @@ final class LevelLoader extends LoadingScreen{
       // can come back, and ids stay dense.
       Enemy.instances = new Vector();
       Enemy ecl;
-      if ((ecl = sf.createSpawner(1, LevelCanvasView.targetImage1)) != null) {
+      if ((ecl = sf.createSpawner(1, LevelCanvasView.bushImage)) != null) {
         ecl.setState(1);
         ecl.id = GameCanvasView.objects.size();
         GameCanvasView.objects.addElement(ecl);
         MapOverlay.getInstance().addOverlay(ecl, 1);
         Enemy.instances.addElement(ecl);
       }
-      if ((ecl = sf.createSpawner(2, LevelCanvasView.targetImage2)) != null) {
+      if ((ecl = sf.createSpawner(2, LevelCanvasView.fenceImage)) != null) {
         ecl.setState(2);
         ecl.id = GameCanvasView.objects.size();
         GameCanvasView.objects.addElement(ecl);
@@ -361,7 +361,7 @@ final class LevelLoader extends LoadingScreen{
     Enemy3.initialize();
     progress++;
 
-    EffectImages.clear();
+    EffectImages.release();
     SoundManager sm = SoundManager.getInstance();
     sm.loadSounds();
     // Sound loading counts as five steps, closing the bar at 46.

@@ -141,7 +141,7 @@ import unnamed.MapOverlay;
 
                 Soldier eg = new Soldier(GameCanvasView.extraImage,
                         GameCanvasView.extraImage.getWidth() / 3, GameCanvasView.extraImage.getHeight() / 8);
-                eg.animator = Animator.create(7);
+                eg.parent = Animator.byIndex(7);
                 eg.moveTo(560, 848);
                 eg.id = GameCanvasView.objects.size();
                 GameCanvasView.objects.addElement(eg);
@@ -149,7 +149,7 @@ import unnamed.MapOverlay;
 
                 eg = new Soldier(GameCanvasView.extraImage,
                         GameCanvasView.extraImage.getWidth() / 3, GameCanvasView.extraImage.getHeight() / 8);
-                eg.animator = Animator.create(7);
+                eg.parent = Animator.byIndex(7);
                 eg.moveTo(640, 848);
                 eg.id = GameCanvasView.objects.size();
                 GameCanvasView.objects.addElement(eg);
@@ -157,7 +157,7 @@ import unnamed.MapOverlay;
 
                 eg = new Soldier(GameCanvasView.extraImage,
                         GameCanvasView.extraImage.getWidth() / 3, GameCanvasView.extraImage.getHeight() / 8);
-                eg.animator = Animator.create(7);
+                eg.parent = Animator.byIndex(7);
                 eg.moveTo(720, 848);
                 eg.id = GameCanvasView.objects.size();
                 GameCanvasView.objects.addElement(eg);
@@ -165,7 +165,7 @@ import unnamed.MapOverlay;
 
                 eg = new Soldier(GameCanvasView.extraImage,
                         GameCanvasView.extraImage.getWidth() / 3, GameCanvasView.extraImage.getHeight() / 8);
-                eg.animator = Animator.create(8);
+                eg.parent = Animator.byIndex(8);
                 eg.moveTo(904, 842);
                 eg.id = GameCanvasView.objects.size();
                 GameCanvasView.objects.addElement(eg);
@@ -173,7 +173,7 @@ import unnamed.MapOverlay;
 
                 eg = new Soldier(GameCanvasView.extraImage,
                         GameCanvasView.extraImage.getWidth() / 3, GameCanvasView.extraImage.getHeight() / 8);
-                eg.animator = Animator.create(8);
+                eg.parent = Animator.byIndex(8);
                 eg.moveTo(980, 848);
                 eg.id = GameCanvasView.objects.size();
                 GameCanvasView.objects.addElement(eg);
@@ -181,7 +181,7 @@ import unnamed.MapOverlay;
 
                 eg = new Soldier(GameCanvasView.extraImage,
                         GameCanvasView.extraImage.getWidth() / 3, GameCanvasView.extraImage.getHeight() / 8);
-                eg.animator = Animator.create(8);
+                eg.parent = Animator.byIndex(8);
                 eg.moveTo(1040, 848);
                 eg.id = GameCanvasView.objects.size();
                 GameCanvasView.objects.addElement(eg);
@@ -189,7 +189,7 @@ import unnamed.MapOverlay;
 
                 eg = new Soldier(GameCanvasView.extraImage,
                         GameCanvasView.extraImage.getWidth() / 3, GameCanvasView.extraImage.getHeight() / 8);
-                eg.animator = Animator.create(8);
+                eg.parent = Animator.byIndex(8);
                 eg.moveTo(1100, 848);
                 eg.id = GameCanvasView.objects.size();
                 GameCanvasView.objects.addElement(eg);
@@ -292,8 +292,8 @@ import unnamed.MapOverlay;
 
                 // The crate and barrel images come from the level canvas, not from this loader, so
                 // they must already be loaded before this point.
-                spawner = new Enemy(LevelCanvasView.crateImage, LevelCanvasView.crateImage.getWidth(),
-                        LevelCanvasView.crateImage.getHeight(), 0, 0, 20);
+                spawner = new Enemy(LevelCanvasView.bushImage, LevelCanvasView.bushImage.getWidth(),
+                        LevelCanvasView.bushImage.getHeight(), 0, 0, 20);
                 spawner.setState(2);
                 spawner.moveTo(660, 134);
                 spawner.id = GameCanvasView.objects.size();
@@ -301,8 +301,8 @@ import unnamed.MapOverlay;
                 MapOverlay.getInstance().addOverlay(spawner, 1);
                 Enemy.instances.addElement(spawner);
 
-                spawner = new Enemy(LevelCanvasView.barrelImage, LevelCanvasView.barrelImage.getWidth(),
-                        LevelCanvasView.barrelImage.getHeight(), 0, 0, 20);
+                spawner = new Enemy(LevelCanvasView.fenceImage, LevelCanvasView.fenceImage.getWidth(),
+                        LevelCanvasView.fenceImage.getHeight(), 0, 0, 20);
                 spawner.setState(3);
                 spawner.moveTo(600, 280);
                 spawner.id = GameCanvasView.objects.size();
@@ -388,7 +388,7 @@ import unnamed.MapOverlay;
                 Enemy.instances = new java.util.Vector();
                 Enemy spawner;
 
-                spawner = sf.createEnemy(1, GameCanvasView.flowerImage);
+                spawner = sf.createSpawner(1, GameCanvasView.flowerImage);
                 if (spawner != null) {
                     spawner.setState(1);
                     spawner.id = GameCanvasView.objects.size();
@@ -399,7 +399,7 @@ import unnamed.MapOverlay;
 
                 // Unlike the others, the state 2 object is not added to overlay layer 1 on this
                 // path.
-                spawner = sf.createEnemy(2, LevelCanvasView.crateImage);
+                spawner = sf.createSpawner(2, LevelCanvasView.bushImage);
                 if (spawner != null) {
                     spawner.setState(2);
                     spawner.id = GameCanvasView.objects.size();
@@ -407,7 +407,7 @@ import unnamed.MapOverlay;
                     Enemy.instances.addElement(spawner);
                 }
 
-                spawner = sf.createEnemy(3, LevelCanvasView.barrelImage);
+                spawner = sf.createSpawner(3, LevelCanvasView.fenceImage);
                 if (spawner != null) {
                     spawner.setState(3);
                     spawner.id = GameCanvasView.objects.size();
@@ -416,7 +416,7 @@ import unnamed.MapOverlay;
                     Enemy.instances.addElement(spawner);
                 }
 
-                spawner = sf.createEnemy(100, GameCanvasView.signImage);
+                spawner = sf.createSpawner(100, GameCanvasView.signImage);
                 if (spawner != null) {
                     spawner.setState(100);
                     spawner.id = GameCanvasView.objects.size();
@@ -425,7 +425,7 @@ import unnamed.MapOverlay;
                     Enemy.instances.addElement(spawner);
                 }
 
-                spawner = sf.createEnemy(101, GameCanvasView.signImage);
+                spawner = sf.createSpawner(101, GameCanvasView.signImage);
                 if (spawner != null) {
                     spawner.setState(101);
                     spawner.id = GameCanvasView.objects.size();
@@ -434,7 +434,7 @@ import unnamed.MapOverlay;
                     Enemy.instances.addElement(spawner);
                 }
 
-                spawner = sf.createEnemy(102, GameCanvasView.signImage);
+                spawner = sf.createSpawner(102, GameCanvasView.signImage);
                 if (spawner != null) {
                     spawner.setState(102);
                     spawner.id = GameCanvasView.objects.size();
@@ -443,7 +443,7 @@ import unnamed.MapOverlay;
                     Enemy.instances.addElement(spawner);
                 }
 
-                spawner = sf.createEnemy(103, GameCanvasView.signImage);
+                spawner = sf.createSpawner(103, GameCanvasView.signImage);
                 if (spawner != null) {
                     spawner.setState(103);
                     spawner.id = GameCanvasView.objects.size();
@@ -452,7 +452,7 @@ import unnamed.MapOverlay;
                     Enemy.instances.addElement(spawner);
                 }
 
-                spawner = sf.createEnemy(104, GameCanvasView.signImage);
+                spawner = sf.createSpawner(104, GameCanvasView.signImage);
                 if (spawner != null) {
                     spawner.setState(104);
                     spawner.id = GameCanvasView.objects.size();
@@ -461,7 +461,7 @@ import unnamed.MapOverlay;
                     Enemy.instances.addElement(spawner);
                 }
 
-                spawner = sf.createEnemy(105, GameCanvasView.signImage);
+                spawner = sf.createSpawner(105, GameCanvasView.signImage);
                 if (spawner != null) {
                     spawner.setState(105);
                     spawner.id = GameCanvasView.objects.size();
@@ -470,7 +470,7 @@ import unnamed.MapOverlay;
                     Enemy.instances.addElement(spawner);
                 }
 
-                spawner = sf.createEnemy(106, GameCanvasView.signImage);
+                spawner = sf.createSpawner(106, GameCanvasView.signImage);
                 if (spawner != null) {
                     spawner.setState(106);
                     spawner.id = GameCanvasView.objects.size();
@@ -479,7 +479,7 @@ import unnamed.MapOverlay;
                     Enemy.instances.addElement(spawner);
                 }
 
-                spawner = sf.createEnemy(107, GameCanvasView.signImage);
+                spawner = sf.createSpawner(107, GameCanvasView.signImage);
                 if (spawner != null) {
                     spawner.setState(107);
                     spawner.id = GameCanvasView.objects.size();
@@ -491,9 +491,9 @@ import unnamed.MapOverlay;
             progress++;
             // The factory is cleared so the next load starts fresh unless a new one is set.
             gameView.setScreen((unnamed.SpriteFactory) null);
-            Enemy3.reset();
+            Enemy3.initialize();
             progress++;
-            EffectImages.load();
+            EffectImages.release();
             SoundManager sm = SoundManager.getInstance();
             sm.loadSounds();
             progress += 5;

@@ -64,17 +64,17 @@ final class LevelLoader3 extends LoadingScreen {
 			++this.progress;
 			Actor.spriteImage = Image.createImage("/talka.png");
 			++this.progress;
-			Explosion.bombImage = Image.createImage("/bumb.png");
+			EffectImages.bumbImage = Image.createImage("/bumb.png");
 			++this.progress;
-			Explosion.bloodImages[0] = Image.createImage("/blood.png");
+			EffectImages.bloodImages[0] = Image.createImage("/blood.png");
 			++this.progress;
-			Explosion.bloodImages[1] = Image.createImage("/blood1.png");
+			EffectImages.bloodImages[1] = Image.createImage("/blood1.png");
 			++this.progress;
-			Explosion.bloodImages[2] = Image.createImage("/blood2.png");
+			EffectImages.bloodImages[2] = Image.createImage("/blood2.png");
 			++this.progress;
-			Explosion.bloodImages[3] = Image.createImage("/blood3.png");
+			EffectImages.bloodImages[3] = Image.createImage("/blood3.png");
 			++this.progress;
-			Explosion.staticBombImage = Image.createImage("/static-bumb.png");
+			EffectImages.staticBumbImage = Image.createImage("/static-bumb.png");
 			++this.progress;
 			GameCanvasView.loadImages();
 			this.progress += 5;
@@ -110,7 +110,7 @@ final class LevelLoader3 extends LoadingScreen {
 		MapOverlay.getInstance().addOverlay(GameCanvasView.player, 0);
 		// The camera follows the player, so the player must exist before the enemies that use
 		// Bounds checks.
-		Bounds.follow(GameCanvasView.player);
+		Camera.follow(GameCanvasView.player);
 		++this.progress;
 		// The wall is placed even when only level-4 logic reads it in Soldier.isBlocked.
 		LevelData.wall.moveTo(328, 460);
@@ -124,52 +124,52 @@ final class LevelLoader3 extends LoadingScreen {
 		if(factory == null) {
 			Soldier.enemies = new Vector();
 			Soldier soldier;
-			(soldier = new Soldier(GameCanvasView.extraImage, GameCanvasView.extraImage.getWidth() / 3, GameCanvasView.extraImage.getHeight() / 8)).parent = Animator.get(7);
+			(soldier = new Soldier(GameCanvasView.extraImage, GameCanvasView.extraImage.getWidth() / 3, GameCanvasView.extraImage.getHeight() / 8)).parent = Animator.byIndex(7);
 			soldier.moveTo(368, 258);
 			soldier.id = GameCanvasView.objects.size();
 			GameCanvasView.objects.addElement(soldier);
 			Soldier.enemies.addElement(soldier);
-			(soldier = new Soldier(GameCanvasView.extraImage, GameCanvasView.extraImage.getWidth() / 3, GameCanvasView.extraImage.getHeight() / 8)).parent = Animator.get(7);
+			(soldier = new Soldier(GameCanvasView.extraImage, GameCanvasView.extraImage.getWidth() / 3, GameCanvasView.extraImage.getHeight() / 8)).parent = Animator.byIndex(7);
 			soldier.moveTo(350, 344);
 			soldier.id = GameCanvasView.objects.size();
 			GameCanvasView.objects.addElement(soldier);
 			Soldier.enemies.addElement(soldier);
-			(soldier = new Soldier(GameCanvasView.extraImage, GameCanvasView.extraImage.getWidth() / 3, GameCanvasView.extraImage.getHeight() / 8)).parent = Animator.get(7);
+			(soldier = new Soldier(GameCanvasView.extraImage, GameCanvasView.extraImage.getWidth() / 3, GameCanvasView.extraImage.getHeight() / 8)).parent = Animator.byIndex(7);
 			soldier.moveTo(448, 356);
 			soldier.id = GameCanvasView.objects.size();
 			GameCanvasView.objects.addElement(soldier);
 			Soldier.enemies.addElement(soldier);
-			(soldier = new Soldier(GameCanvasView.extraImage, GameCanvasView.extraImage.getWidth() / 3, GameCanvasView.extraImage.getHeight() / 8)).parent = Animator.get(7);
+			(soldier = new Soldier(GameCanvasView.extraImage, GameCanvasView.extraImage.getWidth() / 3, GameCanvasView.extraImage.getHeight() / 8)).parent = Animator.byIndex(7);
 			soldier.moveTo(556, 354);
 			soldier.id = GameCanvasView.objects.size();
 			GameCanvasView.objects.addElement(soldier);
 			Soldier.enemies.addElement(soldier);
-			(soldier = new Soldier(GameCanvasView.extraImage, GameCanvasView.extraImage.getWidth() / 3, GameCanvasView.extraImage.getHeight() / 8)).parent = Animator.get(11);
+			(soldier = new Soldier(GameCanvasView.extraImage, GameCanvasView.extraImage.getWidth() / 3, GameCanvasView.extraImage.getHeight() / 8)).parent = Animator.byIndex(11);
 			soldier.moveTo(374, 948);
 			soldier.id = GameCanvasView.objects.size();
 			GameCanvasView.objects.addElement(soldier);
 			Soldier.enemies.addElement(soldier);
-			(soldier = new Soldier(GameCanvasView.extraImage, GameCanvasView.extraImage.getWidth() / 3, GameCanvasView.extraImage.getHeight() / 8)).parent = Animator.get(11);
+			(soldier = new Soldier(GameCanvasView.extraImage, GameCanvasView.extraImage.getWidth() / 3, GameCanvasView.extraImage.getHeight() / 8)).parent = Animator.byIndex(11);
 			soldier.moveTo(456, 860);
 			soldier.id = GameCanvasView.objects.size();
 			GameCanvasView.objects.addElement(soldier);
 			Soldier.enemies.addElement(soldier);
-			(soldier = new Soldier(GameCanvasView.extraImage, GameCanvasView.extraImage.getWidth() / 3, GameCanvasView.extraImage.getHeight() / 8)).parent = Animator.get(11);
+			(soldier = new Soldier(GameCanvasView.extraImage, GameCanvasView.extraImage.getWidth() / 3, GameCanvasView.extraImage.getHeight() / 8)).parent = Animator.byIndex(11);
 			soldier.moveTo(348, 262);
 			soldier.id = GameCanvasView.objects.size();
 			GameCanvasView.objects.addElement(soldier);
 			Soldier.enemies.addElement(soldier);
-			(soldier = new Soldier(GameCanvasView.extraImage, GameCanvasView.extraImage.getWidth() / 3, GameCanvasView.extraImage.getHeight() / 8)).parent = Animator.get(11);
+			(soldier = new Soldier(GameCanvasView.extraImage, GameCanvasView.extraImage.getWidth() / 3, GameCanvasView.extraImage.getHeight() / 8)).parent = Animator.byIndex(11);
 			soldier.moveTo(440, 944);
 			soldier.id = GameCanvasView.objects.size();
 			GameCanvasView.objects.addElement(soldier);
 			Soldier.enemies.addElement(soldier);
-			(soldier = new Soldier(GameCanvasView.extraImage, GameCanvasView.extraImage.getWidth() / 3, GameCanvasView.extraImage.getHeight() / 8)).parent = Animator.get(11);
+			(soldier = new Soldier(GameCanvasView.extraImage, GameCanvasView.extraImage.getWidth() / 3, GameCanvasView.extraImage.getHeight() / 8)).parent = Animator.byIndex(11);
 			soldier.moveTo(548, 856);
 			soldier.id = GameCanvasView.objects.size();
 			GameCanvasView.objects.addElement(soldier);
 			Soldier.enemies.addElement(soldier);
-			(soldier = new Soldier(GameCanvasView.extraImage, GameCanvasView.extraImage.getWidth() / 3, GameCanvasView.extraImage.getHeight() / 8)).parent = Animator.get(11);
+			(soldier = new Soldier(GameCanvasView.extraImage, GameCanvasView.extraImage.getWidth() / 3, GameCanvasView.extraImage.getHeight() / 8)).parent = Animator.byIndex(11);
 			soldier.moveTo(544, 950);
 			soldier.id = GameCanvasView.objects.size();
 			GameCanvasView.objects.addElement(soldier);
@@ -255,14 +255,14 @@ final class LevelLoader3 extends LoadingScreen {
 			// one.
 			Enemy[] targets = new Enemy[6];
 			Enemy.instances = new Vector();
-			targets[0] = new Enemy(LevelCanvasView.targetImage1, LevelCanvasView.targetImage1.getWidth(), LevelCanvasView.targetImage1.getHeight(), 0, 0, 20);
+			targets[0] = new Enemy(LevelCanvasView.bushImage, LevelCanvasView.bushImage.getWidth(), LevelCanvasView.bushImage.getHeight(), 0, 0, 20);
 			targets[0].setState(1);
 			targets[0].moveTo(500, 60);
 			targets[0].id = GameCanvasView.objects.size();
 			GameCanvasView.objects.addElement(targets[0]);
 			MapOverlay.getInstance().addOverlay(targets[0], 1);
 			Enemy.instances.addElement(targets[0]);
-			targets[1] = new Enemy(LevelCanvasView.targetImage2, LevelCanvasView.targetImage2.getWidth(), LevelCanvasView.targetImage2.getHeight(), 0, 0, 20);
+			targets[1] = new Enemy(LevelCanvasView.fenceImage, LevelCanvasView.fenceImage.getWidth(), LevelCanvasView.fenceImage.getHeight(), 0, 0, 20);
 			targets[1].setState(2);
 			targets[1].moveTo(420, 206);
 			targets[1].id = GameCanvasView.objects.size();
@@ -304,7 +304,7 @@ final class LevelLoader3 extends LoadingScreen {
 			Enemy.instances = new Vector();
 			// A spawner can be absent from saved data, and it is then skipped. Each one that
 			// exists keeps its fixed state number so that state still identifies it.
-			if((target = factory.createSpawner(1, LevelCanvasView.targetImage1)) != null) {
+			if((target = factory.createSpawner(1, LevelCanvasView.bushImage)) != null) {
 				target.setState(1);
 				target.id = GameCanvasView.objects.size();
 				GameCanvasView.objects.addElement(target);
@@ -312,7 +312,7 @@ final class LevelLoader3 extends LoadingScreen {
 				Enemy.instances.addElement(target);
 			}
 
-			if((target = factory.createSpawner(2, LevelCanvasView.targetImage2)) != null) {
+			if((target = factory.createSpawner(2, LevelCanvasView.fenceImage)) != null) {
 				target.setState(2);
 				target.id = GameCanvasView.objects.size();
 				GameCanvasView.objects.addElement(target);
@@ -356,14 +356,14 @@ final class LevelLoader3 extends LoadingScreen {
 		++this.progress;
 		// Clears the factory so a later load of this level starts fresh.
 		this.overlayImage.setScreen((SpriteFactory)null);
-		EnemyRegistry.reset();
+		Enemy3.initialize();
 		++this.progress;
-		Explosion.reset();
+		EffectImages.release();
 		SoundManager.getInstance().loadSounds();
 		this.progress += 5;
 		// The flag is cleared before notify so the woken thread sees loading finished. The notify
 		// must hold the monitor on levelCur or it throws IllegalMonitorStateException.
-		October.levelCur.loading = false;
+		October.levelCur.suspended = false;
 
 		// wake up the thread waiting for the level to finish loading
 		synchronized(October.levelCur) {

@@ -143,7 +143,7 @@ final class LevelLoader4 extends LoadingScreen {
             Soldier s0 = new Soldier(GameCanvasView.extraImage,
                     GameCanvasView.extraImage.getWidth() / 3,
                     GameCanvasView.extraImage.getHeight() / 8);
-            s0.animator = Animator.create(3);
+            s0.parent = Animator.byIndex(3);
             s0.moveTo(672, 90);
             s0.id = GameCanvasView.objects.size();
             GameCanvasView.objects.addElement(s0);
@@ -152,7 +152,7 @@ final class LevelLoader4 extends LoadingScreen {
             Soldier s1 = new Soldier(GameCanvasView.extraImage,
                     GameCanvasView.extraImage.getWidth() / 3,
                     GameCanvasView.extraImage.getHeight() / 8);
-            s1.animator = Animator.create(4);
+            s1.parent = Animator.byIndex(4);
             s1.moveTo(1084, 124);
             s1.id = GameCanvasView.objects.size();
             GameCanvasView.objects.addElement(s1);
@@ -161,7 +161,7 @@ final class LevelLoader4 extends LoadingScreen {
             Soldier s2 = new Soldier(GameCanvasView.extraImage,
                     GameCanvasView.extraImage.getWidth() / 3,
                     GameCanvasView.extraImage.getHeight() / 8);
-            s2.animator = Animator.create(6);
+            s2.parent = Animator.byIndex(6);
             s2.moveTo(830, 630);
             s2.id = GameCanvasView.objects.size();
             GameCanvasView.objects.addElement(s2);
@@ -170,7 +170,7 @@ final class LevelLoader4 extends LoadingScreen {
             Soldier s3 = new Soldier(GameCanvasView.extraImage,
                     GameCanvasView.extraImage.getWidth() / 3,
                     GameCanvasView.extraImage.getHeight() / 8);
-            s3.animator = Animator.create(7);
+            s3.parent = Animator.byIndex(7);
             s3.moveTo(1084, 894);
             s3.id = GameCanvasView.objects.size();
             GameCanvasView.objects.addElement(s3);
@@ -179,7 +179,7 @@ final class LevelLoader4 extends LoadingScreen {
             Soldier s4 = new Soldier(GameCanvasView.extraImage,
                     GameCanvasView.extraImage.getWidth() / 3,
                     GameCanvasView.extraImage.getHeight() / 8);
-            s4.animator = Animator.create(10);
+            s4.parent = Animator.byIndex(10);
             s4.moveTo(738, 1294);
             s4.id = GameCanvasView.objects.size();
             GameCanvasView.objects.addElement(s4);
@@ -188,7 +188,7 @@ final class LevelLoader4 extends LoadingScreen {
             Soldier s5 = new Soldier(GameCanvasView.extraImage,
                     GameCanvasView.extraImage.getWidth() / 3,
                     GameCanvasView.extraImage.getHeight() / 8);
-            s5.animator = Animator.create(11);
+            s5.parent = Animator.byIndex(11);
             s5.moveTo(1116, 1294);
             s5.id = GameCanvasView.objects.size();
             GameCanvasView.objects.addElement(s5);

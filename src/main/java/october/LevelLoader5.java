@@ -37,8 +37,8 @@ final class LevelLoader5 extends LoadingScreen
 			Level5Screen.wallImage = Image.createImage("/l5Wall.png");
 			
 			// The wall is built from its image here, before the backdrop and actors.
-			Level5Screen.wall = new SpriteActor(Level5Screen.wallImage);
-			Level5Screen.wall.moveTo(200, 72);
+			Level5Screen.backdrop2 = new SpriteActor(Level5Screen.wallImage);
+			Level5Screen.backdrop2.moveTo(200, 72);
 			
 			
 			GameCanvasView.brickImage = Image.createImage("/l5Back.jpg");
@@ -164,77 +164,77 @@ final class LevelLoader5 extends LoadingScreen
 				Soldier.enemies = new Vector();
 				
 				tmp = new Soldier(GameCanvasView.extraImage, GameCanvasView.extraImage.getWidth() / 3, GameCanvasView.extraImage.getHeight() / 8);
-				tmp.animator = Animator.create(10);
+				tmp.parent = Animator.byIndex(10);
 				tmp.moveTo(372, 1104);
 				tmp.id = GameCanvasView.objects.size();
 				GameCanvasView.objects.addElement(tmp);
 				Soldier.enemies.addElement(tmp);
 				
 				tmp = new Soldier(GameCanvasView.extraImage, GameCanvasView.extraImage.getWidth() / 3, GameCanvasView.extraImage.getHeight() / 8);
-				tmp.animator = Animator.create(10);
+				tmp.parent = Animator.byIndex(10);
 				tmp.moveTo(466, 1112);
 				tmp.id = GameCanvasView.objects.size();
 				GameCanvasView.objects.addElement(tmp);
 				Soldier.enemies.addElement(tmp);
 				
 				tmp = new Soldier(GameCanvasView.extraImage, GameCanvasView.extraImage.getWidth() / 3, GameCanvasView.extraImage.getHeight() / 8);
-				tmp.animator = Animator.create(1);
+				tmp.parent = Animator.byIndex(1);
 				tmp.moveTo(350, 250);
 				tmp.id = GameCanvasView.objects.size();
 				GameCanvasView.objects.addElement(tmp);
 				Soldier.enemies.addElement(tmp);
 				
 				tmp = new Soldier(GameCanvasView.extraImage, GameCanvasView.extraImage.getWidth() / 3, GameCanvasView.extraImage.getHeight() / 8);
-				tmp.animator = Animator.create(1);
+				tmp.parent = Animator.byIndex(1);
 				tmp.moveTo(440, 250);
 				tmp.id = GameCanvasView.objects.size();
 				GameCanvasView.objects.addElement(tmp);
 				Soldier.enemies.addElement(tmp);
 				
 				tmp = new Soldier(GameCanvasView.extraImage, GameCanvasView.extraImage.getWidth() / 3, GameCanvasView.extraImage.getHeight() / 8);
-				tmp.animator = Animator.create(1);
+				tmp.parent = Animator.byIndex(1);
 				tmp.moveTo(494, 250);
 				tmp.id = GameCanvasView.objects.size();
 				GameCanvasView.objects.addElement(tmp);
 				Soldier.enemies.addElement(tmp);
 				
 				tmp = new Soldier(GameCanvasView.extraImage, GameCanvasView.extraImage.getWidth() / 3, GameCanvasView.extraImage.getHeight() / 8);
-				tmp.animator = Animator.create(3);
+				tmp.parent = Animator.byIndex(3);
 				tmp.moveTo(738, 300);
 				tmp.id = GameCanvasView.objects.size();
 				GameCanvasView.objects.addElement(tmp);
 				Soldier.enemies.addElement(tmp);
 				
 				tmp = new Soldier(GameCanvasView.extraImage, GameCanvasView.extraImage.getWidth() / 3, GameCanvasView.extraImage.getHeight() / 8);
-				tmp.animator = Animator.create(3);
+				tmp.parent = Animator.byIndex(3);
 				tmp.moveTo(800, 326);
 				tmp.id = GameCanvasView.objects.size();
 				GameCanvasView.objects.addElement(tmp);
 				Soldier.enemies.addElement(tmp);
 				
 				tmp = new Soldier(GameCanvasView.extraImage, GameCanvasView.extraImage.getWidth() / 3, GameCanvasView.extraImage.getHeight() / 8);
-				tmp.animator = Animator.create(3);
+				tmp.parent = Animator.byIndex(3);
 				tmp.moveTo(852, 352);
 				tmp.id = GameCanvasView.objects.size();
 				GameCanvasView.objects.addElement(tmp);
 				Soldier.enemies.addElement(tmp);
 				
 				tmp = new Soldier(GameCanvasView.extraImage, GameCanvasView.extraImage.getWidth() / 3, GameCanvasView.extraImage.getHeight() / 8);
-				tmp.animator = Animator.create(8);
+				tmp.parent = Animator.byIndex(8);
 				tmp.moveTo(846, 856);
 				tmp.id = GameCanvasView.objects.size();
 				GameCanvasView.objects.addElement(tmp);
 				Soldier.enemies.addElement(tmp);
 				
 				tmp = new Soldier(GameCanvasView.extraImage, GameCanvasView.extraImage.getWidth() / 3, GameCanvasView.extraImage.getHeight() / 8);
-				tmp.animator = Animator.create(8);
+				tmp.parent = Animator.byIndex(8);
 				tmp.moveTo(846, 934);
 				tmp.id = GameCanvasView.objects.size();
 				GameCanvasView.objects.addElement(tmp);
 				Soldier.enemies.addElement(tmp);
 				
 				tmp = new Soldier(GameCanvasView.extraImage, GameCanvasView.extraImage.getWidth() / 3, GameCanvasView.extraImage.getHeight() / 8);
-				tmp.animator = Animator.create(8);
+				tmp.parent = Animator.byIndex(8);
 				tmp.moveTo(846, 1000);
 				tmp.id = GameCanvasView.objects.size();
 				GameCanvasView.objects.addElement(tmp);
@@ -495,12 +495,12 @@ final class LevelLoader5 extends LoadingScreen
 			progress++;
 			
 			// Enemy3 is set up after objects and the player exist.
-			Enemy3.init();
+			Enemy3.initialize();
 			progress++;
 			
 			// Effects from the previous level are cleared and sounds reloaded; this counts as five
 			// progress units.
-			EffectImages.clearEffects();
+			EffectImages.release();
 			SoundManager.getInstance().reloadSounds();
 			progress += 5;
 			

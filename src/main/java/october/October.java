@@ -47,17 +47,17 @@ public class October extends MIDlet implements CommandListener{
             splashScreen.setFullScreenMode(true);
             int height1 = splashScreen.getHeight();
             int width = splashScreen.getWidth();
-            Camera.screenHeight = height1;
-            Camera.screenWidth = width;
+            Camera.viewHeight = height1;
+            Camera.viewWidth = width;
             // The game is laid out in landscape, so on a portrait screen width and height are
             // swapped; a 240x320 screen gives screenWidth 320 and screenHeight 240.
             if (height1 > width) {
-                Camera.screenWidth = height1;
-                Camera.screenHeight = width;
+                Camera.viewWidth = height1;
+                Camera.viewHeight = width;
             }
             // Places the map overlay 72 pixels from the right edge and 40 above the vertical
             // centre; with a 320x240 landscape screen that is (248, 80).
-            MapOverlay.setOffset(Camera.screenWidth - 72, Camera.screenHeight / 2 - 40);
+            MapOverlay.setOffset(Camera.viewWidth - 72, Camera.viewHeight / 2 - 40);
             // Every level builds its root region at 1200x1400 or inside it, so these sizes have to
             // match the level layouts below.
             Camera.worldWidth = 1200;
@@ -103,13 +103,13 @@ public class October extends MIDlet implements CommandListener{
             LevelCanvasView.releaseResources();
             break;
         case C_LEVEL3_UP:
-            Level3Canvas.releaseResources();
+            Level3.releaseResources();
             break;
         case C_LEVEL4_UP:
-            Level4Canvas.releaseResources();
+            LevelData.releaseResources();
             break;
         case C_LEVEL5_UP:
-            GameScreen.releaseResources();
+            Level5Screen.releaseResources();
             break;
         }
     }
@@ -215,7 +215,7 @@ public class October extends MIDlet implements CommandListener{
         // Saved cells are applied before the loader thread starts so the loader sees the restored
         // state.
         if(loadSaved){
-            levelCur.setCells(GameStorage.loadCells());
+            levelCur.setScreen(GameStorage.loadCells());
         }
         GameCanvasView.startLoader(levelCur);
 
@@ -297,7 +297,7 @@ public class October extends MIDlet implements CommandListener{
         list.addElement(yellow2);
 
         if(loadSaved){
-            levelCur.setCells(GameStorage.loadCells());
+            levelCur.setScreen(GameStorage.loadCells());
         }
         LevelCanvasView.startLevelLoader(levelCur);
 
@@ -308,7 +308,7 @@ public class October extends MIDlet implements CommandListener{
     public static void viewLevel3(int previous, boolean loadSaved){
         cleanCurrentLevel();
         cleanUP(previous);
-        levelCur = new Level3Canvas(october);
+        levelCur = new Level3(october);
         Vector list = Animator.items = new Vector();
         // Levels 3, 4 and 5 all give the full-world root index 16.
         Animator back = new Animator(0, 0, 1200, 1400, null);
@@ -369,7 +369,7 @@ public class October extends MIDlet implements CommandListener{
         list.addElement(lowerLeftLowerChild);
 
         if(loadSaved){
-            levelCur.setCells(GameStorage.loadCells());
+            levelCur.setScreen(GameStorage.loadCells());
         }
         LevelLoader loader = null;
         try{
@@ -389,7 +389,7 @@ public class October extends MIDlet implements CommandListener{
     public static void viewLevel4(int previous, boolean loadSaved){
         cleanCurrentLevel();
         cleanUP(previous);
-        levelCur = new Level4Canvas(october);
+        levelCur = new LevelData(october);
         Vector list = Animator.items = new Vector();
         Animator back = new Animator(0, 0, 1200, 1400, null);
         back.index = 16;
@@ -438,7 +438,7 @@ public class October extends MIDlet implements CommandListener{
         list.addElement(bottomOrange);
 
         if(loadSaved){
-            levelCur.setCells(GameStorage.loadCells());
+            levelCur.setScreen(GameStorage.loadCells());
         }	
         
         LevelLoader3 loader = null;
@@ -457,7 +457,7 @@ public class October extends MIDlet implements CommandListener{
     public static void viewLevel5(int previous, boolean loadSaved){
         cleanCurrentLevel();
         cleanUP(previous);		
-        levelCur = new GameScreen(october);
+        levelCur = new Level5Screen(october);
         Vector list = Animator.items = new Vector();
         // Several variables are reused below for different regions; each Animator is added to the
         // list before its variable is assigned again, so no region is lost.
@@ -533,7 +533,7 @@ public class October extends MIDlet implements CommandListener{
 
 
         if(loadSaved)	
-            levelCur.setCells(GameStorage.loadCells());
+            levelCur.setScreen(GameStorage.loadCells());
 
         LevelLoader5 loader = null;
         try{

@@ -180,15 +180,15 @@ public final class Soldier extends SpriteActor {
 	}
 
 	/**
-	 * True unless the whole frame lies inside the parent's rectangle. Here parent.id is used as
+	 * True unless the whole frame lies inside the parent's rectangle. Here parent.x is used as
 	 * the left edge.
 	 */
 	private boolean isOutsideArea() {
-		if(this.x >= this.parent.id) {
+		if(this.x >= this.parent.x) {
 			int coord = this.x;
-			if(coord + this.layer.getWidth() <= this.parent.id + this.parent.width && this.y >= this.parent.top) {
+			if(coord + this.layer.getWidth() <= this.parent.x + this.parent.width && this.y >= this.parent.y) {
 				coord = this.y;
-				if(coord + this.layer.getHeight() <= this.parent.top + this.parent.height) {
+				if(coord + this.layer.getHeight() <= this.parent.y + this.parent.height) {
 					return false;
 				}
 			}
@@ -204,9 +204,9 @@ public final class Soldier extends SpriteActor {
 	private boolean isBlocked() {
 		if(this.x >= 0) {
 			int coord = this.x;
-			if(coord + this.layer.getWidth() <= Bounds.width && this.y >= 0) {
+			if(coord + this.layer.getWidth() <= Camera.worldWidth && this.y >= 0) {
 				coord = this.y;
-				if(coord + this.layer.getHeight() <= Bounds.height) {
+				if(coord + this.layer.getHeight() <= Camera.worldHeight) {
 					Sprite2 other;
 					for(int i = 0; i < Enemy2.enemies.size(); ++i) {
 						if((other = (Sprite2)Enemy2.enemies.elementAt(i)).collidesWith(this)) {
@@ -235,7 +235,7 @@ public final class Soldier extends SpriteActor {
 
 					if(GameCanvasView.grid != null && this.collidesWithCollider(GameCanvasView.grid, false)) {
 						return true;
-					} else if(LevelCanvasView.levelGrid != null && this.collidesWithActor(LevelCanvasView.levelGrid, true)) {
+					} else if(LevelCanvasView.levelGrid != null && this.collidesWithCollider(LevelCanvasView.levelGrid, true)) {
 						return true;
 					} else if(October.currentLevel == 4 && this.collidesWithActor(LevelData.wall, true)) {
 						return true;
@@ -250,11 +250,11 @@ public final class Soldier extends SpriteActor {
 	}
 
 	/**
-	 * Fires only when Bounds.isInRange passes. The bullet starts 5 pixels from the centre along
+	 * Fires only when Camera.isVisible passes. The bullet starts 5 pixels from the centre along
 	 * the heading, which is the same vector math as moveForward.
 	 */
 	private void fire() {
-		if(!Bounds.isInRange(this)) {
+		if(!Camera.isVisible(this)) {
 			return;
 		}
 
@@ -270,13 +270,13 @@ public final class Soldier extends SpriteActor {
 	 * The angle field acts as health, starting at 1.
 	 */
 	public final void onHit(Actor shot) {
-		if(shot.mode != 1 && Bounds.isVisible(this)) {
+		if(shot.mode != 1 && Camera.isVisible(this)) {
 			this.angle -= shot.damage;
 			if(this.angle <= 0) {
 				SoundManager.getInstance().playSoldierDie();
-				EnemyRegistry.onKilled(this);
-				Image image = Explosion.bloodImages[October.random(3)];
-				Explosion.add(new Explosion(image, image.getWidth(), image.getHeight(), this.x, this.y, true, 0, 100));
+				Enemy3.onEnemyKilled(this);
+				Image image = EffectImages.bloodImages[October.random(3)];
+				EffectImages.add(new EffectImages(image, image.getWidth(), image.getHeight(), this.x, this.y, true, 0, 100));
 				enemies.removeElement(this);
 				GameCanvasView.objects.removeElement(this);
 				// Runs after removal, so the loop in advanceNodes no longer sees this soldier.
@@ -293,7 +293,7 @@ public final class Soldier extends SpriteActor {
 	private void advanceNodes() {
 		Soldier other;
 		for(int i = 0; i < enemies.size(); ++i) {
-			if(!(other = (Soldier)enemies.elementAt(i)).equals(this) && other.parent.layer != null && this.parent.layer != null && other.parent != null && other.parent.layer.frame == this.parent.layer.frame) {
+			if(!(other = (Soldier)enemies.elementAt(i)).equals(this) && other.parent.layer != null && this.parent.layer != null && other.parent != null && other.parent.layer.index == this.parent.layer.index) {
 				other.parent = other.parent.layer;
 			}
 		}
@@ -311,10 +311,10 @@ public final class Soldier extends SpriteActor {
 			// touchTicks is at least 1 here, so a single tick of contact kills the soldier.
 			if(this.touchTicks > 0) {
 				SoundManager.getInstance().playSoldierDie();
-				EnemyRegistry.onKilled(this);
+				Enemy3.onEnemyKilled(this);
 				this.angle = 0;
-				Image image = Explosion.bloodImages[October.random(3)];
-				Explosion.add(new Explosion(image, 19, 20, this.x, this.y, true, 0, 1000));
+				Image image = EffectImages.bloodImages[October.random(3)];
+				EffectImages.add(new EffectImages(image, 19, 20, this.x, this.y, true, 0, 1000));
 				enemies.removeElement(this);
 				GameCanvasView.objects.removeElement(this);
 				this.advanceNodes();

@@ -129,7 +129,7 @@ public final class SoundManager implements Runnable {
       soldierDiePlayer.prefetch();
       soldierDieVolume = ((VolumeControl)soldierDiePlayer.getControl("VolumeControl")).getLevel();
        // Setting 1 halves the volumes and 2 restores the full ones.
-       switch(Difficulty.getInstance().getSecondary()) {
+       switch(Difficulty.getInstance().getPrimary()) {
          case 0:
            return;
          case 1:

@@ -55,7 +55,7 @@ public class Sprite2{
 
 	}
 
-	public final void setLocation(int valueX, int valueY) {
+	public final void setPosition(int valueX, int valueY) {
 
 		x = valueX;
 

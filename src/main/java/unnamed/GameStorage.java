@@ -79,11 +79,11 @@ public final class GameStorage {
                     Sprite2 spr = new Sprite2();
                     spr.setFrame(dis.readByte());
                     spr.setAngle(dis.readByte());
-                    spr.setLocation(dis.readInt(), dis.readInt());
+                    spr.setPosition(dis.readInt(), dis.readInt());
                     spr.setDepth(dis.readByte());
                     byte parent = dis.readByte();
                     if (parent != -1) {
-                        spr.setParent(Animator.fromId(parent));
+                        spr.setParent(Animator.byIndex(parent));
                     }
                     spr.setState(dis.readByte());
                     cells.addElement(spr);

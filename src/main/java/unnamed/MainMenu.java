@@ -43,8 +43,8 @@ public final class MainMenu extends MenuCanvas {
         totalHeight = (itemCount * (MenuItem.itemHeight + spacing)) - spacing;
         itemWidth = MenuItem.itemWidth;
         // Centres the menu block; the extra 5 nudges it down.
-        menuX = (Camera.width / 2) - ((itemWidth / 2));
-        menuY = (Camera.height / 2) - (totalHeight / 2) + 5;
+        menuX = (Camera.viewWidth / 2) - ((itemWidth / 2));
+        menuY = (Camera.viewHeight / 2) - (totalHeight / 2) + 5;
 
         // position the items one below the other
         for (int i = 0; i < items.size(); i++) {

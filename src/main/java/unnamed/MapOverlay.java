@@ -21,7 +21,7 @@ public class MapOverlay {
 		// The lock class is looked up once and cached; creation is synchronized on it so only one
 		// instance is made.
 		if (cachedClass == null) {
-			cls = classForName("n");
+			cls = classForName("unnamed.MapOverlay");
 			cachedClass = cls;
 		} else {
 			cls = cachedClass;

@@ -1,0 +1,70 @@
+package october;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import unnamed.MapOverlay;
+
+/**
+ * A target of the level, marked red on the map; angle holds its health. Destroying the last one
+ * finishes the level.
+ */
+public final class Enemy extends SpriteActor {
+
+	/** The targets still standing */
+	public static Vector instances;
+
+	private int health;
+	private int speed;
+
+	/**
+	 * Kind 1 cuts its frames from a sheet and shows sheetFrame of it; kind 0 shows the whole image.
+	 */
+	public Enemy(Image image, int frameWidth, int frameHeight, int kind, int sheetFrame, int health) {
+		super(image, frameWidth, frameHeight);
+		frame = 4;
+		angle = health;
+		this.health = health;
+		if (kind == 1)
+			setFrame2(sheetFrame);
+	}
+
+	public final void setSpeed(int speed) {
+		this.speed = speed;
+	}
+
+	public static void drawAll(Graphics g) {
+		for (int i = 0; i < instances.size(); i++) {
+			((Enemy) instances.elementAt(i)).render(g);
+		}
+	}
+
+	public static void clearAll() {
+		if (instances != null)
+			instances.removeAllElements();
+		instances = null;
+	}
+
+	/**
+	 * Like the other enemies: enemy shots and hits while off screen do nothing.
+	 */
+	public final void onHit(Actor shot) {
+		if (shot.mode == 1 || !Camera.isVisible(this))
+			return;
+		angle -= shot.damage;
+		StatusBar.addBar(id, 100, health, angle, 10, 5);
+		if (angle <= 0) {
+			instances.removeElement(this);
+			GameCanvasView.objects.removeElement(this);
+			MapOverlay.getInstance().removeOverlay(this);
+			EffectImages.add(new EffectImages(EffectImages.bumbImage,
+					EffectImages.bumbImage.getWidth() / 3,
+					EffectImages.bumbImage.getHeight() / 5, x, y, true,
+					EffectImages.effectType, 10));
+			if (instances.size() == 0)
+				October.levelCur.triggerLevelFinished();
+		}
+	}
+}

@@ -1,0 +1,91 @@
+package october;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * The player's tank, also used for the level 3 tanks. The sheet has 8 headings in each of its two
+ * rows; frames is the first frame of the row in use. depth holds the heading, counter-clockwise
+ * from 0 = right, and angle the health.
+ */
+public final class Player2 extends SpriteActor {
+
+	/** Headings 0..8 in 45 degree steps, scaled by 1000; index 8 repeats index 0 */
+	static final int[] cosTable = October.cosValues;
+	static final int[] sinTable = October.sinValues;
+
+	/** Ticks between two shots */
+	private static final int FIRE_DELAY = 5;
+
+	/** The whole sheet */
+	Image image;
+
+	int frames = 0;
+
+	private int oldX, oldY;
+	private int fireTicks = FIRE_DELAY;
+
+	public Player2(Image sheet, int frameWidth, int frameHeight) {
+		super(sheet, frameWidth, frameHeight);
+		image = sheet;
+		frame = 1;
+		angle = 100;
+		setFrame2(frames + depth);
+	}
+
+	/**
+	 * Turns the heading by n steps; +1 turns left.
+	 */
+	public final void moveSideways(int n) {
+		depth = (depth + n + 8) % 8;
+	}
+
+	/**
+	 * Moves n pixels along the heading; undoMove goes back to where it stood.
+	 */
+	public final void moveForward(int n) {
+		oldX = x;
+		oldY = y;
+		moveTo(x + n * cosTable[depth] / 1000, y - n * sinTable[depth] / 1000);
+	}
+
+	public final void undoMove() {
+		moveTo(oldX, oldY);
+	}
+
+	public final void update() {
+		setFrame2(frames + depth);
+		fireTicks++;
+	}
+
+	/**
+	 * Shoots a bullet from the gun's tip, at most once every FIRE_DELAY ticks.
+	 */
+	public final void fire() {
+		if (fireTicks < FIRE_DELAY)
+			return;
+		fireTicks = 0;
+		int w = Actor.spriteImage.getWidth() / 3;
+		int h = Actor.spriteImage.getHeight();
+		Actor.actors.addElement(new Bullet(Actor.spriteImage, w, h,
+				x + (layer.getWidth() - w) / 2 + layer.getWidth() / 2 * cosTable[depth] / 1000,
+				y + (layer.getHeight() - h) / 2 - layer.getHeight() / 2 * sinTable[depth] / 1000,
+				depth, 0));
+	}
+
+	/**
+	 * Enemy shots (mode 1) take health; at 0 the game is over.
+	 */
+	public final void onHit(Actor shot) {
+		if (shot.mode != 1)
+			return;
+		angle -= shot.damage;
+		StatusBar.addBar(id, 100, 100, angle, 10, 5);
+		if (angle <= 0) {
+			October.levelCur.triggerGameOver();
+		}
+	}
+
+	public final void setPhase(int phase) {
+		setFrame2(frames + phase);
+	}
+}

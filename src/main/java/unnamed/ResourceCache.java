@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Made by each game view as it is built; it holds nothing.
+ */
+public final class ResourceCache {
+}
