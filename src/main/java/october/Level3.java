@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 import unnamed.MapOverlay;
 
 /**
- * Same loop as LevelScreen, with two walls and five spike actors.
+ * Same loop as LevelData, with two walls and five spike actors.
  */
 public final class Level3 extends GameCanvasView{
 	//sprites
@@ -20,7 +20,7 @@ public final class Level3 extends GameCanvasView{
 	static Player2 turret1, turret2, turret3, turret4, turret5;
 	
 	/**
-	 * Same release as LevelScreen, plus the spike references.
+	 * Same release as LevelData, plus the spike references.
 	 */
 	public static void releaseResources(){
 		//everything in the game
@@ -156,7 +156,7 @@ public final class Level3 extends GameCanvasView{
 	
 	/**
 	 * Offscreen buffer; it is swapped and rotated by 90 degrees when testForSupported fails, as in
-	 * LevelScreen.
+	 * LevelData.
 	 */
 	public final void render(Graphics g)
 	{

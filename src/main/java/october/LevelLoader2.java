@@ -290,8 +290,7 @@ import unnamed.MapOverlay;
                 MapOverlay.getInstance().addOverlay(spawner, 1);
                 Enemy.instances.addElement(spawner);
 
-                // The crate and barrel images come from the level canvas, not from this loader, so
-                // they must already be loaded before this point.
+                // The second and third targets use the target3 and target4 images loaded above.
                 spawner = new Enemy(LevelCanvasView.bushImage, LevelCanvasView.bushImage.getWidth(),
                         LevelCanvasView.bushImage.getHeight(), 0, 0, 20);
                 spawner.setState(2);

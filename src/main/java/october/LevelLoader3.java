@@ -109,7 +109,7 @@ final class LevelLoader3 extends LoadingScreen {
 		++this.progress;
 		MapOverlay.getInstance().addOverlay(GameCanvasView.player, 0);
 		// The camera follows the player, so the player must exist before the enemies that use
-		// Bounds checks.
+		// Camera checks.
 		Camera.follow(GameCanvasView.player);
 		++this.progress;
 		// The wall is placed even when only level-4 logic reads it in Soldier.isBlocked.
