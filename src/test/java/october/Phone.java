@@ -1,0 +1,168 @@
+package october;
+
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Displayable;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+import unnamed.MenuCanvas;
+
+/**
+ * Runs the game in MicroEmulator's headless host, in this JVM, and plays it as a user would: keys
+ * and taps go through the host to the screen on show.
+ */
+public final class Phone {
+
+	public interface Condition {
+		boolean holds() throws Exception;
+	}
+
+	/** Starts the MIDlet and waits for the logo splash */
+	public static void start() {
+		Headless.main(new String[] { "--usesystemclassloader", "--rms", "memory",
+				"--resizableDevice", "640", "360", "october.October" });
+		waitFor("logo splash", () -> current() instanceof SplashCanvas);
+	}
+
+	/** Starts the game and skips the logo with a key: the main menu */
+	public static MenuCanvas toMenu() {
+		start();
+		press(Canvas.FIRE);
+		waitFor("main menu", () -> current() instanceof unnamed.MainMenu);
+		return (MenuCanvas) current();
+	}
+
+	/** New game from the main menu: level 1, its task image tapped away */
+	public static GameCanvasView newGame() {
+		toMenu();
+		press(Canvas.FIRE);
+		return taskShown(1);
+	}
+
+	/** Waits for the level to show its task image, then taps it away */
+	public static GameCanvasView taskShown(int level) {
+		waitFor("level " + level, () -> October.currentLevel == level && current() == October.levelCur
+				&& October.levelCur.overlayShown);
+		GameCanvasView view = October.levelCur;
+		tap(320, 180);
+		waitFor("task image gone", () -> !view.overlayShown);
+		return view;
+	}
+
+	/** The settings as a new start reads them from the store */
+	public static Difficulty freshSettings() throws Exception {
+		Field instance = Difficulty.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		return Difficulty.getInstance();
+	}
+
+	public static Displayable current() {
+		return October.display == null ? null : October.getCurrent();
+	}
+
+	public static void waitFor(String what, Condition condition) {
+		long end = System.currentTimeMillis() + 20000;
+		try {
+			while (!condition.holds()) {
+				assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+				Thread.sleep(20);
+			}
+		} catch (Exception e) {
+			throw new AssertionError(what, e);
+		}
+	}
+
+	private static DisplayAccess display() {
+		return MIDletBridge.getMIDletAccess(October.october).getDisplayAccess();
+	}
+
+	/** A key of the given game action, pressed and let go: the screen reads it once */
+	public static void press(int gameAction) {
+		int code = ((Canvas) current()).getKeyCode(gameAction);
+		display().keyPressed(code);
+		display().keyReleased(code);
+		sleep(250);
+	}
+
+	public static void hold(int gameAction, int millis) {
+		int code = ((Canvas) current()).getKeyCode(gameAction);
+		display().keyPressed(code);
+		sleep(millis);
+		display().keyReleased(code);
+		sleep(150);
+	}
+
+	/** A key that is no game key, such as a soft key */
+	public static void otherKey() {
+		display().keyPressed(-6);
+		display().keyReleased(-6);
+		sleep(250);
+	}
+
+	/** A finger on the screen for about two frames */
+	public static void tap(int x, int y) {
+		display().pointerPressed(x, y);
+		sleep(250);
+		display().pointerReleased(x, y);
+		sleep(250);
+	}
+
+	/** Puts the player at a place of the world, facing a heading, as if it had driven there */
+	public static void place(int x, int y, int heading) {
+		Player2 player = GameCanvasView.player;
+		player.moveTo(x, y);
+		player.moveForward(0);
+		player.setDepth(heading);
+	}
+
+	/**
+	 * Drives next to the target and fires at it until it is destroyed; the player is kept alive
+	 * meanwhile, so the enemies around cannot end the game first.
+	 */
+	public static void shootDown(SpriteActor target) {
+		int w = target.layer.getWidth(), h = target.layer.getHeight();
+		int cx = target.x + w / 2 - 20, cy = target.y + h / 2 - 20;
+		int[][] spots = { { target.x - 60, cy, 0 }, { cx, target.y - 60, 6 },
+				{ target.x + w + 20, cy, 4 }, { cx, target.y + h + 20, 2 }, { 880, cy, 0 } };
+		int[] spot = null;
+		for (int i = 0; i < spots.length && spot == null; i++) {
+			int[] s = spots[i];
+			if (s[0] >= 0 && s[0] <= 880 && s[1] >= 0 && s[1] <= 1320 && s[0] + 240 > target.x
+					&& !occupied(s[0], s[1]))
+				spot = s;
+		}
+		assertTrue("no place to shoot from", spot != null);
+		for (int shots = 0; shots < 40 && GameCanvasView.objects.contains(target); shots++) {
+			place(spot[0], spot[1], spot[2]);
+			GameCanvasView.player.setAngle(100);
+			press(Canvas.FIRE);
+			sleep(300);
+		}
+		assertTrue("target still standing", !GameCanvasView.objects.contains(target));
+	}
+
+	private static boolean occupied(int x, int y) {
+		for (int i = 0; i < GameCanvasView.objects.size(); i++) {
+			Sprite2 o = (Sprite2) GameCanvasView.objects.elementAt(i);
+			if (o != GameCanvasView.player && o.x < x + 40 && o.x + o.layer.getWidth() > x
+					&& o.y < y + 40 && o.y + o.layer.getHeight() > y)
+				return true;
+		}
+		return false;
+	}
+
+	public static void sleep(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+	}
+}
