@@ -128,24 +128,34 @@ public final class Phone {
 	 */
 	public static void shootDown(SpriteActor target) {
 		int w = target.layer.getWidth(), h = target.layer.getHeight();
-		int cx = target.x + w / 2 - 20, cy = target.y + h / 2 - 20;
-		int[][] spots = { { target.x - 60, cy, 0 }, { cx, target.y - 60, 6 },
-				{ target.x + w + 20, cy, 4 }, { cx, target.y + h + 20, 2 }, { 880, cy, 0 } };
-		int[] spot = null;
-		for (int i = 0; i < spots.length && spot == null; i++) {
-			int[] s = spots[i];
-			if (s[0] >= 0 && s[0] <= 880 && s[1] >= 0 && s[1] <= 1320 && s[0] + 240 > target.x
-					&& !occupied(s[0], s[1]))
-				spot = s;
+		java.util.Vector spots = new java.util.Vector();
+		int[] across = { target.y + h / 2 - 20, target.y - 20, target.y + h - 20 };
+		int[] along = { target.x + w / 2 - 20, target.x - 20, target.x + w - 20 };
+		for (int i = 0; i < 3; i++) {
+			spots.addElement(new int[] { target.x - 60, across[i], 0 });
+			spots.addElement(new int[] { target.x + w + 20, across[i], 4 });
+			spots.addElement(new int[] { 880, across[i], 0 });
+			spots.addElement(new int[] { along[i], target.y - 60, 6 });
+			spots.addElement(new int[] { along[i], target.y + h + 20, 2 });
 		}
-		assertTrue("no place to shoot from", spot != null);
-		for (int shots = 0; shots < 40 && GameCanvasView.objects.contains(target); shots++) {
-			place(spot[0], spot[1], spot[2]);
-			GameCanvasView.player.setAngle(100);
-			press(Canvas.FIRE);
-			sleep(300);
+		for (int i = 0; i < spots.size() && GameCanvasView.objects.contains(target); i++) {
+			int[] s = (int[]) spots.elementAt(i);
+			boolean inRange = s[2] != 0 || (s[0] + 40 <= target.x && s[0] + 240 > target.x);
+			if (s[0] < 0 || s[0] > 880 || s[1] < 0 || s[1] > 1320 || !inRange || occupied(s[0], s[1]))
+				continue;
+			// from here, each two shots must take something off; else the next place is tried
+			for (int health = Integer.MAX_VALUE; target.angle < health && GameCanvasView.objects.contains(target);) {
+				health = target.angle;
+				for (int shot = 0; shot < 2; shot++) {
+					place(s[0], s[1], s[2]);
+					GameCanvasView.player.setAngle(100);
+					press(Canvas.FIRE);
+					sleep(400);
+				}
+			}
 		}
-		assertTrue("target still standing", !GameCanvasView.objects.contains(target));
+		waitFor("target at " + target.x + "," + target.y + " destroyed",
+				() -> !GameCanvasView.objects.contains(target));
 	}
 
 	private static boolean occupied(int x, int y) {

@@ -1,0 +1,45 @@
+package october;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+public class LevelOneTest {
+
+	/** Job 6: level 1 as its loader lays it out; drive, turn, the canal, a shot that hits */
+	@Test
+	public void levelOnePlays() {
+		Phone.toMenu();
+		Phone.press(Canvas.FIRE);
+		Phone.waitFor("loading bar", () -> Phone.current() instanceof ProgressCanvas);
+		Phone.taskShown(1);
+		Player2 player = GameCanvasView.player;
+		assertEquals(50, player.x);
+		assertEquals(100, player.y);
+		assertEquals(2, Enemy.instances.size());
+		assertEquals(6, Enemy2.enemies.size());
+		assertEquals(6, Soldier.enemies.size());
+		assertEquals(7, Enemy4.enemies.size());
+		assertEquals(22, GameCanvasView.objects.size());
+
+		Phone.hold(Canvas.UP, 1000);
+		assertTrue("drove right", player.x > 60 && player.y == 100);
+		Phone.press(Canvas.LEFT);
+		assertEquals(1, player.depth);
+		Phone.press(Canvas.RIGHT);
+		assertEquals(0, player.depth);
+
+		// the canal stands at x 200 and is solid at this row
+		Phone.place(150, 200, 0);
+		Phone.hold(Canvas.UP, 1500);
+		assertEquals(160, player.x);
+
+		Enemy target = (Enemy) Enemy.instances.elementAt(1);
+		Phone.place(target.x, target.y - 100, 6);
+		Phone.press(Canvas.FIRE);
+		Phone.waitFor("target hit", () -> target.angle == 15);
+	}
+}
