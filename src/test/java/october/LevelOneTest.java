@@ -15,7 +15,7 @@ public class LevelOneTest {
 		Phone.toMenu();
 		Phone.press(Canvas.FIRE);
 		Phone.waitFor("loading bar", () -> Phone.current() instanceof ProgressCanvas);
-		Phone.taskShown(1);
+		GameCanvasView level = Phone.levelShown(1);
 		Player2 player = GameCanvasView.player;
 		assertEquals(50, player.x);
 		assertEquals(100, player.y);
@@ -24,9 +24,21 @@ public class LevelOneTest {
 		assertEquals(6, Soldier.enemies.size());
 		assertEquals(7, Enemy4.enemies.size());
 		assertEquals(22, GameCanvasView.objects.size());
+		String tanks = tanks();
+		Phone.sleep(300);
+		assertEquals("the world waits behind the task image", tanks, tanks());
+		Phone.tap(320, 180);
+		Phone.waitFor("task image gone", () -> !level.overlayShown);
 
 		Phone.hold(Canvas.UP, 1000);
 		assertTrue("drove right", player.x > 60 && player.y == 100);
+		assertTrue("the tanks patrol", !tanks.equals(tanks()));
+		Phone.waitFor("an enemy shot", () -> {
+			for (int i = 0; i < Actor.actors.size(); i++)
+				if (((Actor) Actor.actors.elementAt(i)).mode == 1)
+					return true;
+			return false;
+		});
 		Phone.press(Canvas.LEFT);
 		assertEquals(1, player.depth);
 		Phone.press(Canvas.RIGHT);
@@ -41,5 +53,18 @@ public class LevelOneTest {
 		Phone.place(target.x, target.y - 100, 6);
 		Phone.press(Canvas.FIRE);
 		Phone.waitFor("target hit", () -> target.angle == 15);
+		boolean barShown = false;
+		for (int i = 0; i < StatusBar.bars.size(); i++)
+			barShown |= ((StatusBar) StatusBar.bars.elementAt(i)).id == target.id;
+		assertTrue("its hit bar shows the damage", barShown);
+	}
+
+	private static String tanks() {
+		StringBuffer places = new StringBuffer();
+		for (int i = 0; i < Enemy2.enemies.size(); i++) {
+			Enemy2 tank = (Enemy2) Enemy2.enemies.elementAt(i);
+			places.append(tank.x).append(',').append(tank.y).append(' ');
+		}
+		return places.toString();
 	}
 }

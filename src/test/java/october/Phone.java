@@ -45,11 +45,16 @@ public final class Phone {
 		return taskShown(1);
 	}
 
-	/** Waits for the level to show its task image, then taps it away */
-	public static GameCanvasView taskShown(int level) {
+	/** Waits for the level to show its task image; the world stands still meanwhile */
+	public static GameCanvasView levelShown(int level) {
 		waitFor("level " + level, () -> October.currentLevel == level && current() == October.levelCur
 				&& October.levelCur.overlayShown);
-		GameCanvasView view = October.levelCur;
+		return October.levelCur;
+	}
+
+	/** Waits for the level to show its task image, then taps it away */
+	public static GameCanvasView taskShown(int level) {
+		GameCanvasView view = levelShown(level);
 		tap(320, 180);
 		waitFor("task image gone", () -> !view.overlayShown);
 		return view;
