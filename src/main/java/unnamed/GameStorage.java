@@ -15,8 +15,7 @@ import october.Sprite2;
 public final class GameStorage {
 
     /**
-     * Only cells with an angle above 0 are written, but the count written first is the size of the
-     * whole vector.
+     * Only cells with an angle above 0 are written, and the count written first is theirs.
      */
     public static synchronized boolean saveCells(Vector cells) {
         try {
@@ -26,7 +25,13 @@ public final class GameStorage {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             DataOutputStream dos = new DataOutputStream(bos);
 
-            dos.writeInt(cells.size());
+            int count = 0;
+            for (int i = 0; i < cells.size(); i++) {
+                if (((Sprite2) cells.elementAt(i)).getAngle() > 0) {
+                    count++;
+                }
+            }
+            dos.writeInt(count);
 
             for (int i = 0; i < cells.size(); i++) {
                 Sprite2 spr = (Sprite2) cells.elementAt(i);
