@@ -396,13 +396,12 @@ import unnamed.MapOverlay;
                     Enemy.instances.addElement(spawner);
                 }
 
-                // Unlike the others, the state 2 object is not added to overlay layer 1 on this
-                // path.
                 spawner = sf.createSpawner(2, LevelCanvasView.bushImage);
                 if (spawner != null) {
                     spawner.setState(2);
                     spawner.id = GameCanvasView.objects.size();
                     GameCanvasView.objects.addElement(spawner);
+                    MapOverlay.getInstance().addOverlay(spawner, 1);
                     Enemy.instances.addElement(spawner);
                 }
 
