@@ -1,6 +1,7 @@
 package october;
 
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * The player's tank, also used for the level 3 tanks. The sheet has 8 headings in each of its two
@@ -16,7 +17,7 @@ public final class Player2 extends SpriteActor {
 	/** Ticks between two shots */
 	private static final int FIRE_DELAY = 5;
 
-	/** The whole sheet */
+	/** The sheet's first frame: the levels keep the tank inside the world by its size */
 	Image image;
 
 	int frames = 0;
@@ -26,7 +27,7 @@ public final class Player2 extends SpriteActor {
 
 	public Player2(Image sheet, int frameWidth, int frameHeight) {
 		super(sheet, frameWidth, frameHeight);
-		image = sheet;
+		image = Image.createImage(sheet, 0, 0, frameWidth, frameHeight, Sprite.TRANS_NONE);
 		frame = 1;
 		angle = 100;
 		setFrame2(frames + depth);

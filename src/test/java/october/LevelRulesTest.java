@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import java.lang.reflect.Field;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -35,6 +37,14 @@ public class LevelRulesTest {
 		assertEquals(1320 - (1400 - 360), Camera.screenY(player));
 		Enemy farTarget = (Enemy) Enemy.instances.elementAt(0);
 		assertFalse(Camera.isVisible(farTarget));
+	}
+
+	@Test
+	public void theTankDrivesUpToTheWorldsRightEdge() {
+		Phone.place(1130, 760, 0);
+		GameCanvasView.player.setAngle(100);
+		Phone.hold(Canvas.UP, 2500);
+		assertEquals(1200 - 40, GameCanvasView.player.x);
 	}
 
 	@Test
