@@ -60,6 +60,23 @@ public final class Phone {
 		return view;
 	}
 
+	/** Save in the pause menu, then Main menu and Load (the second item): the level is shown again */
+	public static void saveLeaveAndLoad(int level) {
+		otherKey();
+		waitFor("pause menu", () -> current() instanceof unnamed.PauseMenu);
+		press(Canvas.DOWN);
+		press(Canvas.FIRE);
+		waitFor("level again", () -> current() == October.levelCur);
+		otherKey();
+		waitFor("pause menu", () -> current() instanceof unnamed.PauseMenu);
+		press(Canvas.UP);
+		press(Canvas.FIRE);
+		waitFor("main menu", () -> current() instanceof unnamed.MainMenu);
+		press(Canvas.DOWN);
+		press(Canvas.FIRE);
+		taskShown(level);
+	}
+
 	/** The settings as a new start reads them from the store */
 	public static Difficulty freshSettings() throws Exception {
 		Field instance = Difficulty.class.getDeclaredField("instance");

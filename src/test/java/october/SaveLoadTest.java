@@ -21,21 +21,8 @@ public class SaveLoadTest {
 		Phone.hold(Canvas.UP, 500);
 		int x = GameCanvasView.player.x, y = GameCanvasView.player.y;
 
-		Phone.otherKey();
-		Phone.waitFor("pause menu", () -> Phone.current() instanceof unnamed.PauseMenu);
-		Phone.press(Canvas.DOWN);
-		Phone.press(Canvas.FIRE);
-		Phone.waitFor("level again", () -> Phone.current() == October.levelCur);
+		Phone.saveLeaveAndLoad(1);
 		assertEquals(1, Difficulty.getInstance().getSecondary());
-		Phone.otherKey();
-		Phone.waitFor("pause menu", () -> Phone.current() instanceof unnamed.PauseMenu);
-		Phone.press(Canvas.UP);
-		Phone.press(Canvas.FIRE);
-		Phone.waitFor("main menu", () -> Phone.current() instanceof unnamed.MainMenu);
-		// Load appears as the second item
-		Phone.press(Canvas.DOWN);
-		Phone.press(Canvas.FIRE);
-		Phone.taskShown(1);
 		assertEquals(x, GameCanvasView.player.x);
 		assertEquals(y, GameCanvasView.player.y);
 		assertEquals(5, Enemy2.enemies.size());
