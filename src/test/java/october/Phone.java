@@ -163,7 +163,8 @@ public final class Phone {
 		for (int i = 0; i < spots.size() && GameCanvasView.objects.contains(target); i++) {
 			int[] s = (int[]) spots.elementAt(i);
 			boolean inRange = s[2] != 0 || (s[0] + 40 <= target.x && s[0] + 240 > target.x);
-			if (s[0] < 0 || s[0] > 880 || s[1] < 0 || s[1] > 1320 || !inRange || occupied(s[0], s[1]))
+			if (s[0] < 0 || s[0] > Camera.worldWidth - 40 || s[1] < 0 || s[1] > Camera.worldHeight - 40
+					|| !inRange || occupied(s[0], s[1]))
 				continue;
 			// from here, each two shots must take something off; else the next place is tried
 			for (int health = Integer.MAX_VALUE; target.angle < health && GameCanvasView.objects.contains(target);) {
