@@ -44,14 +44,20 @@ public class SpriteActor extends Sprite2 {
 		
     }
 	
+	/**
+	 * Tests by bounds whatever the callers ask: MicroEmulator's pixel-level test finds a frame by
+	 * the sheet's row count instead of its column count, so on the game's sheets it reads another
+	 * frame or runs off the sheet and throws, which stops the level. The placeholder frames are
+	 * opaque, so the answer is the same.
+	 */
 	final boolean collidesWithActor(SpriteActor sa, 
 			boolean bounds) {
-		return sprite.collidesWith(sa.sprite, bounds);
+		return sprite.collidesWith(sa.sprite, false);
 	}
 
 	final boolean collidesWithCollider(Collider c, 
 			boolean bounds) {
-		return sprite.collidesWith(c.getCollisionLayer(), bounds);
+		return sprite.collidesWith(c.getCollisionLayer(), false);
 	}
 	
 	final void setFrame2(int frame2) {

@@ -48,6 +48,17 @@ public class LevelRulesTest {
 	}
 
 	@Test
+	public void aTargetStopsTheTankWhateverItsHeading() {
+		Enemy target = (Enemy) Enemy.instances.lastElement();
+		Phone.place(target.x + 44, target.y, 4);
+		GameCanvasView.player.setAngle(100);
+		Phone.hold(Canvas.UP, 1000);
+		assertEquals(target.x + 40, GameCanvasView.player.x, 2);
+		Phone.hold(Canvas.DOWN, 1000);
+		assertTrue(GameCanvasView.player.x > target.x + 50);
+	}
+
+	@Test
 	public void enemyShotsHitThePlayerAndPlayerShotsTheEnemies() {
 		Enemy2 tank = (Enemy2) Enemy2.enemies.elementAt(0);
 		Phone.place(tank.x - 200, tank.y, 0);
