@@ -212,9 +212,10 @@ public class GameCanvasView extends GameCanvas implements Runnable {
                 }
 
                 // The loop blocks here until resume() calls notify. suspended starts true, so the
-                // first pass waits until showNotify resumes it.
-                if (suspended) {
-                    synchronized (this) {
+                // first pass waits until showNotify resumes it. It is tested under the lock that
+                // resume notifies under, so a resume just before the wait is not lost.
+                synchronized (this) {
+                    if (suspended) {
                         try {
                             wait();
                         } catch (InterruptedException ex) {

@@ -227,8 +227,8 @@ public final class SoundManager implements Runnable {
       if (paused) {
         try {
           synchronized (this) {
-            // Waits only when paused at the top of the pass; resume's notify wakes it.
-            wait();
+            // Waits only when still paused under the lock; resume's notify wakes it.
+            if (paused) wait();
           }
         }
         catch (InterruptedException ie) {

@@ -15,7 +15,7 @@ public abstract class MenuCanvas extends GameCanvas implements Runnable {
      * The menu loop runs while this is true; update() clears it, and the loop then runs the exit
      * action and frees images.
      */
-    private boolean running2 = true;
+    private volatile boolean running2 = true;
     private boolean paused = false;
     private int selectedIndex = 0;
     protected Vector items;
@@ -196,9 +196,10 @@ public abstract class MenuCanvas extends GameCanvas implements Runnable {
             while (running2) {
                 if (paused) {
                     try {
-                        // The loop blocks here until start2 calls notifyAll.
+                        // The loop blocks here until start2 calls notifyAll, unless start2 ran
+                        // before the lock was taken.
                         synchronized (this) {
-                            this.wait();
+                            if (paused) this.wait();
                         }
                     } catch (InterruptedException ex) {
                         ex.printStackTrace();
