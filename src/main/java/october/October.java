@@ -287,9 +287,7 @@ public class October extends MIDlet implements CommandListener{
         groupDown = new Animator(0, 734, 350, 668, mainParachute);
         groupDown.index = 15;
         list.addElement(groupDown);
-        // This child starts at y 1468, outside its parent group (734 to 1402) and below the 1400
-        // world height.
-        gray = new Animator(0, 1468, 218, 344, groupDown);
+        gray = new Animator(0, 734, 218, 344, groupDown);
         gray.index = 9;
         list.addElement(gray);
         yellow2 = new Animator(0, 1088, 362, 304, groupDown);
@@ -601,6 +599,10 @@ public class October extends MIDlet implements CommandListener{
         byte[] rec = str.getBytes();
 
         try{
+            // The store is opened by the first save and kept open; closeRec closes it.
+            if(recordStore == null){
+                recordStore = RecordStore.openRecordStore("com.goodnews.october.progress", true);
+            }
             // The first save adds record 1; later saves overwrite record 1, so the store holds one
             // record at most.
             if(recordStore.getNumRecords() == 0){

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
@@ -14,17 +15,24 @@ public class CampaignTest {
 	 * each level has its own layout; after level 5, the main menu.
 	 */
 	@Test
-	public void allFiveLevelsAreWonInTurn() {
+	public void allFiveLevelsAreWonInTurn() throws Exception {
 		Phone.newGame();
 		winLevel();
 		Phone.waitFor("victory", () -> Phone.current() instanceof SplashCanvas);
 		assertTrue(SplashCanvas.autoAdvance);
+		// the progress store holds the next level
+		RecordStore progress = RecordStore.openRecordStore("com.goodnews.october.progress", false);
+		assertEquals("2", new String(progress.getRecord(1)));
+		progress.closeRecordStore();
 
 		Phone.taskShown(2);
 		assertTrue(October.levelCur instanceof LevelCanvasView);
 		assertEquals(444, LevelCanvasView.levelGrid.x);
 		assertEquals(530, LevelCanvasView.levelGrid.y);
 		assertEquals(11, Enemy.instances.size());
+		// the tank in the bottom-left region patrols it
+		Enemy2 patrol = (Enemy2) Enemy2.enemies.elementAt(6);
+		Phone.waitFor("the bottom-left tank moves", () -> patrol.x != 56 || patrol.y != 910);
 		winLevel();
 
 		Phone.taskShown(3);
