@@ -39,7 +39,7 @@ public abstract class FixedPoint {
 		if (aNumber >= 0)
 			return (aNumber + fixedOne / 2) >> fracBits;
 		else
-			return (aNumber - fixedOne / 2) >> fracBits;
+			return -((-aNumber + fixedOne / 2) >> fracBits);
 	}
 	
 	/**

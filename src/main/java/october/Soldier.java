@@ -62,6 +62,10 @@ public final class Soldier extends SpriteActor {
 		for(int i = 0; i < enemies.size(); ++i) {
 			Soldier soldier = (Soldier)enemies.elementAt(i);
 			soldier.updateSoldier();
+			// a soldier killed by contact has left the list, and the next one stands at its index
+			if(!enemies.contains(soldier)) {
+				--i;
+			}
 		}
 
 	}
@@ -318,6 +322,7 @@ public final class Soldier extends SpriteActor {
 				enemies.removeElement(this);
 				GameCanvasView.objects.removeElement(this);
 				this.advanceNodes();
+				return;
 			}
 		} else {
 			this.touchTicks = 0;
@@ -438,7 +443,7 @@ public final class Soldier extends SpriteActor {
 
 				// cycle through the 3 walking frames of the current direction
 				int walkFrame = this.frameByDirection[this.depth] + this.sameDirectionCount % 3;
-				this.frame3 = walkFrame;
+				this.frame3 = this.sprite.getFrame();
 				this.setFrame2(walkFrame);
 				if(this.isBlocked()) {
 					this.setFrame2(this.frame3);

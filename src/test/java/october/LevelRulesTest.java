@@ -89,6 +89,34 @@ public class LevelRulesTest {
 		assertTrue(marked(GameCanvasView.player));
 	}
 
+	@Test
+	public void aSoldierRunOverFiresNoMore() throws Exception {
+		Phone.otherKey();
+		Phone.waitFor("pause menu", () -> Phone.current() instanceof unnamed.PauseMenu);
+		Soldier soldier = (Soldier) Soldier.enemies.elementAt(0);
+		Phone.place(soldier.x, soldier.y, 0);
+		soldier.moveTo(soldier.x, soldier.y);
+		// its gun is ready
+		Field cooldown = Soldier.class.getDeclaredField("fireCooldown");
+		cooldown.setAccessible(true);
+		cooldown.setInt(soldier, 10);
+		Soldier.updateAll();
+		assertFalse(Soldier.enemies.contains(soldier));
+		for (int i = 0; i < Actor.actors.size(); i++) {
+			Actor shot = (Actor) Actor.actors.elementAt(i);
+			assertFalse("a shot from the dead soldier", shot.mode == 1 && shot.x >= soldier.x && shot.y >= soldier.y
+					&& shot.x <= soldier.x + 16 && shot.y <= soldier.y + 16);
+		}
+		Phone.press(Canvas.FIRE);
+		Phone.waitFor("level again", () -> Phone.current() == October.levelCur);
+	}
+
+	@Test
+	public void fixedPointRoundsHalfAwayFromZero() {
+		assertEquals(-1, FixedPoint.toInt(-5120));
+		assertEquals(-2, FixedPoint.toInt(-6144));
+	}
+
 	private static boolean marked(Sprite2 cell) throws Exception {
 		Field overlays = MapOverlay.class.getDeclaredField("overlays");
 		overlays.setAccessible(true);
