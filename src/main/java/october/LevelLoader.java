@@ -11,16 +11,16 @@ import unnamed.SpriteFactory;
 /**
  * Loads level resources on the loading thread, builds or restores every actor, then wakes the
  * waiting level. Each progress++ advances the shared bar, so the sum of increments should match
- * the 46 steps passed to the superclass.
+ * the 43 steps passed to the superclass.
  */
 final class LevelLoader extends LoadingScreen{
   private final GameCanvasView state;
 
   /**
-   * The first argument is unused; the step count is fixed at 46 whatever is passed.
+   * The first argument is unused; the step count is fixed at 43 whatever is passed.
    */
   LevelLoader(int i, Displayable pause, GameCanvasView state) {
-    super(46, pause);
+    super(43, pause);
     this.state = state;
   }
 
@@ -80,7 +80,7 @@ final class LevelLoader extends LoadingScreen{
       progress++;
       EffectImages.staticBumbImage = Image.createImage("/static-bumb.png");
       progress++;
-      // Counts as five steps, bringing the image phase to 25 of the 46.
+      // Counts as five steps, bringing the image phase to 26 of the 43.
       GameCanvasView.loadImages();
       progress+=5;
     }
@@ -364,7 +364,7 @@ final class LevelLoader extends LoadingScreen{
     EffectImages.release();
     SoundManager sm = SoundManager.getInstance();
     sm.loadSounds();
-    // Sound loading counts as five steps, closing the bar at 46.
+    // Sound loading counts as five steps, closing the bar at 43.
     progress+=5;
 
 

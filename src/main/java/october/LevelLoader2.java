@@ -14,16 +14,16 @@ import unnamed.MapOverlay;
         private final GameCanvasView gameView;
 
         /**
-         * The index argument is not used; 46 is passed to the base screen along with the
+         * The index argument is not used; 43 is passed to the base screen along with the
          * displayable that follows loading.
          */
         LevelLoader2(int idx, Displayable next, GameCanvasView gc) {
-            super(46, next);
+            super(43, next);
             gameView = gc;
         }
 
         /**
-         * Each step bumps progress, and the bumps add up to 46, the total passed to the base
+         * Each step bumps progress, and the bumps add up to 43, the total passed to the base
          * screen. Adding or removing a step without changing that constant leaves the bar short of
          * or past its end.
          */

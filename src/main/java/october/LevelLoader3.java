@@ -18,9 +18,9 @@ final class LevelLoader3 extends LoadingScreen {
 	private final GameCanvasView overlayImage;
 
 	LevelLoader3(int index, Displayable displayable, GameCanvasView view) {
-		// 46 is the total progress count. The increments below add up to it, so any added or
+		// 44 is the total progress count. The increments below add up to it, so any added or
 		// removed step must change this number too.
-		super(46, displayable);
+		super(44, displayable);
 		this.overlayImage = view;
 	}
 

@@ -15,10 +15,10 @@ final class LevelLoader4 extends LoadingScreen {
     private final GameCanvasView game;
 
     LevelLoader4(int totalSteps, Displayable previous, GameCanvasView canvas) {
-        // The step total passed in is ignored; 47 is the count of progress increments load()
-        // makes: twenty image steps, +5 for loadImages, seventeen single steps in the rest of the
+        // The step total passed in is ignored; 43 is the count of progress increments load()
+        // makes: twenty image steps, +5 for loadImages, thirteen single steps in the rest of the
         // method and +5 for sounds.
-        super(47, previous);
+        super(43, previous);
         this.game = canvas;
     }
 

@@ -21,7 +21,7 @@ final class LevelLoader5 extends LoadingScreen
 	
 	LevelLoader5(int levelnum, Displayable nextScreen,  GameCanvasView canvas)
 	{
-		super(46, nextScreen);
+		super(45, nextScreen);
 		screen = canvas;
 	}
 	
