@@ -11,7 +11,7 @@ final class ExitAction extends MenuAction {
     @Override
     public final void execute() {
         SoundManager.getInstance().stopThread();
-        October.october.notifyDestroyed();
         October.october.destroyApp(true);
+        October.october.notifyDestroyed();
     }
 }

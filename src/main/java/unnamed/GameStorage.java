@@ -58,6 +58,7 @@ public final class GameStorage {
             bos.close();
             dos.close();
             recordStore.closeRecordStore();
+            return true;
         } catch (Exception ex) {
         }
         return false;
@@ -69,9 +70,10 @@ public final class GameStorage {
     public static synchronized SpriteFactory loadCells() {
         SpriteFactory spriteFactory = null;
         Vector cells = new Vector();
+        RecordStore recordStore = null;
 
         try {
-            RecordStore recordStore = RecordStore.openRecordStore("com.goodnews.october.game", false);
+            recordStore = RecordStore.openRecordStore("com.goodnews.october.game", false);
 
             if (recordStore != null) {
                 byte[] arr = new byte[recordStore.getRecordSize(2)];
@@ -98,6 +100,10 @@ public final class GameStorage {
                 recordStore.closeRecordStore();
             }
         } catch (Exception ex) {
+            try {
+                recordStore.closeRecordStore();
+            } catch (Exception closeEx) {
+            }
             //the saved cells could not be read: set the secondary value to -1 and start the task
             Difficulty.getInstance().setSecondary((byte) -1);
             Difficulty.getInstance().startTask();
@@ -136,6 +142,7 @@ public final class GameStorage {
             bos.reset();
             bos.close();
             dos.close();
+            recordStore.closeRecordStore();
 
         } catch (Exception ex) {
             ex.printStackTrace();
