@@ -423,7 +423,7 @@ public class GameCanvasView extends GameCanvas implements Runnable {
     /**
      * Sets running before the thread starts, so the loop does not exit on its first check.
      */
-    public final void start2() {
+    public final void start() {
         running = true;
         new Thread(this).start();
     }

@@ -220,9 +220,9 @@ public class October extends MIDlet implements CommandListener{
         GameCanvasView.startLoader(levelCur);
 
 
-        // start2 runs straight after the loader is started, so the canvas begins while loading may
+        // start runs straight after the loader is started, so the canvas begins while loading may
         // still be going on; currentLevel is set last.
-        levelCur.start2();
+        levelCur.start();
 
         currentLevel = 1;
     }
@@ -299,7 +299,7 @@ public class October extends MIDlet implements CommandListener{
         }
         LevelCanvasView.startLevelLoader(levelCur);
 
-        levelCur.start2();
+        levelCur.start();
         currentLevel = 2;
     }
 
@@ -380,7 +380,7 @@ public class October extends MIDlet implements CommandListener{
         }
 
 
-        levelCur.start2();
+        levelCur.start();
         currentLevel = 3;
     }
 
@@ -448,7 +448,7 @@ public class October extends MIDlet implements CommandListener{
             e.printStackTrace();
         }
 
-        levelCur.start2();
+        levelCur.start();
         currentLevel = 4;
     }
 
@@ -544,7 +544,7 @@ public class October extends MIDlet implements CommandListener{
         }
 
 
-        levelCur.start2();
+        levelCur.start();
         currentLevel = 5;
     }
 

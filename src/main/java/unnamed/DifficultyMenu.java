@@ -45,7 +45,7 @@ public final class DifficultyMenu extends MenuCanvas {
 			item.y = menuY + (i * (MenuItem.itemHeight + spacing));
 		}
 		
-		releaseResources();
+		start();
 
 	}
 

@@ -54,6 +54,6 @@ public final class MainMenu extends MenuCanvas {
         }
 
         // Starts the menu thread that reads keys and paints.
-        this.releaseResources();
+        this.start();
     }
 }

@@ -12,10 +12,10 @@ import october.October;
 //base canvas for the menu screens
 public abstract class MenuCanvas extends GameCanvas implements Runnable {
     /**
-     * The menu loop runs while this is true; update() clears it, and the loop then runs the exit
+     * The menu loop runs while this is true; close() clears it, and the loop then runs the exit
      * action and frees images.
      */
-    private volatile boolean running2 = true;
+    private volatile boolean running = true;
     private boolean paused = false;
     private int selectedIndex = 0;
     protected Vector items;
@@ -81,8 +81,8 @@ public abstract class MenuCanvas extends GameCanvas implements Runnable {
             case 0:
                 if (instance == null) {
                     instance = new MainMenu();
-                    // start2 clears the paused flag and wakes the loop if it is waiting.
-                    instance.start2();
+                    // resume clears the paused flag and wakes the loop if it is waiting.
+                    instance.resume();
                 }
                 mc = instance;
                 break;
@@ -193,10 +193,10 @@ public abstract class MenuCanvas extends GameCanvas implements Runnable {
     public void run() {
         Graphics g2 = this.getGraphics();
         try {
-            while (running2) {
+            while (running) {
                 if (paused) {
                     try {
-                        // The loop blocks here until start2 calls notifyAll, unless start2 ran
+                        // The loop blocks here until resume calls notifyAll, unless resume ran
                         // before the lock was taken.
                         synchronized (this) {
                             if (paused) this.wait();
@@ -215,13 +215,13 @@ public abstract class MenuCanvas extends GameCanvas implements Runnable {
                     if (selectedIndex < 0) {
                         selectedIndex = itemCount - 1;
                     }
-                    triggerGameOver();
+                    updateSelection();
                 } else if ((keyState & GameCanvas.DOWN_PRESSED) != 0) {
                     selectedIndex++;
                     // DOWN wraps from the last item back to 0; itemCount must be above 0 or this
                     // divides by zero.
                     selectedIndex %= (itemCount);
-                    triggerGameOver();
+                    updateSelection();
                 } else if ((keyState & GameCanvas.FIRE_PRESSED) != 0) {
                     MenuItem item = (MenuItem) items.elementAt(selectedIndex);
                     item.perform();
@@ -290,32 +290,32 @@ public abstract class MenuCanvas extends GameCanvas implements Runnable {
     /**
      * Each call starts another thread running this loop.
      */
-    public final void releaseResources() {
-        running2 = true;
+    public final void start() {
+        running = true;
         Thread menuThread = new Thread(this);
         menuThread.start();
     }
 
     /**
-     * Despite its name, this sets paused, so the loop waits until start2 is called.
+     * Sets paused, so the loop waits until resume is called.
      */
-    public final void resume() {
+    public final void pause() {
         this.paused = true;
     }
 
-    public final void start2() {
+    public final void resume() {
         paused = false;
         synchronized (this) {
             notifyAll();
         }
     }
 
-    public final void update() {
-        running2 = false;
+    public final void close() {
+        running = false;
     }
 
     //marks the item at the selected index as selected and all others as not selected
-    private void triggerGameOver() {
+    private void updateSelection() {
         for (int i = 0; i < items.size(); i++) {
             MenuItem item = (MenuItem) items.elementAt(i);
             if (i == this.selectedIndex) {
@@ -345,7 +345,7 @@ public abstract class MenuCanvas extends GameCanvas implements Runnable {
 
             //ensure the index is within the items
             if (selectedIndex < items.size()) {
-                triggerGameOver();
+                updateSelection();
                 MenuItem item = (MenuItem) items.elementAt(selectedIndex);
                 item.perform();
             }

@@ -65,7 +65,7 @@ public final class MenuItem {
 		switch (action) {
 			case 0: // new game
 				owner.exitAction = new LevelOneAction();
-				owner.update();
+				owner.close();
 				break;
 
 			case 1: // load the saved level
@@ -90,50 +90,50 @@ public final class MenuItem {
 					case 5:
 						owner.exitAction = new LevelFiveAction();	
 				}
-				owner.update();
+				owner.close();
 				break;
 				
 			case 5: // continue
 				owner.exitAction = MenuAction.createContinueAction();
-				owner.update();
+				owner.close();
 				break;
 
 			case 2: // options
-				owner.resume();
+				owner.pause();
 				October.setCurrent(MenuCanvas.createView(1));
 				break;
 
 			case 6: // about
 				October.setCurrent(new SplashCanvas(MenuCanvas.progressImage, owner));
-				owner.resume();
+				owner.pause();
 				break;
 
 			case 7: // help
 				October.setCurrent(new SplashCanvas(MenuCanvas.progressSelectedImage, owner));
-				owner.resume();
+				owner.pause();
 				break;
 
 			case 13: // main menu
-				owner.update();
+				owner.close();
 				MenuCanvas mainMenu = MenuCanvas.createView(0);
-				mainMenu.start2();
+				mainMenu.resume();
 				October.setCurrent(mainMenu); 
 				break;
 
 			case 3: // exit
 				owner.exitAction = new ExitAction();
-				owner.update();				
+				owner.close();				
 				break;
 
 			case 4: // back
-				// update runs once first; for a pause menu it runs again after BackAction is set.
-				owner.update();
+				// close runs once first; for a pause menu it runs again after BackAction is set.
+				owner.close();
 				if (owner instanceof PauseMenu) {
 					owner.exitAction = new BackAction();
-					owner.update();
+					owner.close();
 				} else {
 					mainMenu = MenuCanvas.createView(0);
-					mainMenu.start2();
+					mainMenu.resume();
 					October.setCurrent(mainMenu);
 				}				
 				break;
@@ -165,7 +165,7 @@ public final class MenuItem {
 				break;
 				
 			case 9:
-				owner.resume();
+				owner.pause();
 				October.setCurrent(MenuCanvas.createView(3));
 				break;
 				
@@ -234,7 +234,7 @@ public final class MenuItem {
 					}
 				}
 				owner.exitAction = MenuAction.createContinueAction();
-				owner.update();
+				owner.close();
 				break;
 
 		}

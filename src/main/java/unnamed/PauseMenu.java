@@ -28,7 +28,7 @@ public final class PauseMenu extends MenuCanvas {
 			item.y = menuY + (i * (MenuItem.itemHeight + spacing));
 		}
 		
-		releaseResources();
+		start();
 
 	}
 

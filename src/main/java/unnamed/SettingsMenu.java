@@ -59,8 +59,8 @@ public final class SettingsMenu extends MenuCanvas {
 			item.y = menuY + (i * (MenuItem.itemHeight + spacing));
 		}
 		
-		// Releases resources once the items have been built.
-		releaseResources();
+		// Starts the menu thread once the items have been built.
+		start();
 
 	}
 

@@ -48,8 +48,8 @@ public final class SplashCanvas extends Canvas {
 	/** Return to previous screen */
 	protected final void keyPressed(int keyCode) {
 
-		// start2 runs before the menu is shown again, on both key and pointer input.
-		returnScreen.start2();
+		// resume runs before the menu is shown again, on both key and pointer input.
+		returnScreen.resume();
 		October.setCurrent(returnScreen);
 
 	}
@@ -57,7 +57,7 @@ public final class SplashCanvas extends Canvas {
 	/** Return on click */
 	protected final void pointerPressed(int x, int y) {
 
-		returnScreen.start2();
+		returnScreen.resume();
 		October.setCurrent(returnScreen);
 
 	}
