@@ -9,29 +9,29 @@ public final class DifficultyMenu extends MenuCanvas {
 
 		int level = Difficulty.getInstance().getLevel();
 
-		MenuItem new_max_item;
+		MenuItem levelItem;
 		
-		new_max_item = null;
+		levelItem = null;
 		// A level outside 0 to 2 leaves the item null, and setting selected throws.
 		switch (level) {
 			case 0:
-				new_max_item = new MenuItem(this, (byte) 10, levelImage, levelSelectedImage);
+				levelItem = new MenuItem(this, (byte) 10, easyLevelImage, easyLevelSelectedImage);
 				break;				
 
 			case 1:
-				new_max_item = new MenuItem(this, (byte) 11, confirmImage, confirmSelectedImage);
+				levelItem = new MenuItem(this, (byte) 11, normalLevelImage, normalLevelSelectedImage);
 				break;
 				
 			case 2:
-				new_max_item = new MenuItem(this, (byte) 12, gameOverImage,
-						gameOverSelectedImage);
+				levelItem = new MenuItem(this, (byte) 12, hardLevelImage,
+						hardLevelSelectedImage);
 				break;
 		}
-		new_max_item.selected = true;
-		items.addElement(new_max_item);
+		levelItem.selected = true;
+		items.addElement(levelItem);
 
-		MenuItem new_max_item3 = new MenuItem(this, (byte) 4, mainMenuImage, mainMenuSelectedImage);		
-		items.addElement(new_max_item3);
+		MenuItem back = new MenuItem(this, (byte) 4, mainMenuImage, mainMenuSelectedImage);		
+		items.addElement(back);
 
 		itemCount = items.size();
 		// Layout matches the other menus: the column is centred on the view.

@@ -22,7 +22,7 @@ public final class MainMenu extends MenuCanvas {
             items.addElement(item);
         }
 
-        item = new MenuItem(this, (byte) 9, exitImage, exitSelectedImage);
+        item = new MenuItem(this, (byte) 9, levelImage, levelSelectedImage);
         items.addElement(item);
 
         item = new MenuItem(this, (byte) 2, optionsImage, optionsSelectedImage);
@@ -31,10 +31,10 @@ public final class MainMenu extends MenuCanvas {
         item = new MenuItem(this, (byte) 7, helpImage, helpSelectedImage);
         items.addElement(item);
 
-        item = new MenuItem(this, (byte) 6, scoresImage, scoresSelectedImage);
+        item = new MenuItem(this, (byte) 6, aboutImage, aboutSelectedImage);
         items.addElement(item);
 
-        item = new MenuItem(this, (byte) 3, aboutImage, aboutSelectedImage);
+        item = new MenuItem(this, (byte) 3, exitImage, exitSelectedImage);
         items.addElement(item);
 
         itemCount = items.size();

@@ -30,40 +30,40 @@ public abstract class MenuCanvas extends GameCanvas implements Runnable {
     static Image startSelectedImage;
     static Image loadImage;
     static Image loadSelectedImage;
-    static Image exitImage;
-    static Image exitSelectedImage;
+    static Image levelImage;
+    static Image levelSelectedImage;
     static Image optionsImage;
     static Image optionsSelectedImage;
     static Image helpImage;
     static Image helpSelectedImage;
-    static Image scoresImage;
-    static Image scoresSelectedImage;
     static Image aboutImage;
     static Image aboutSelectedImage;
+    static Image exitImage;
+    static Image exitSelectedImage;
 
     static Image backgroundImage;
     static Image mainMenuImage;
     static Image mainMenuSelectedImage;
     static Image continueImage;
     static Image continueSelectedImage;
-    static Image levelImage;
-    static Image levelSelectedImage;
-    static Image confirmImage;
-    static Image confirmSelectedImage;
-    static Image gameOverImage;
-    static Image gameOverSelectedImage;
-    static Image pauseImage2;
-    static Image pauseSelectedImage;
-    static Image soundImage;
-    static Image soundSelectedImage;
-    static Image difficultyImage;
-    static Image difficultySelectedImage;
-    static Image bannerImage;
-    static Image bannerSelectedImage;
-    static Image arrowImage;
-    static Image arrowSelectedImage;
-    static Image progressImage;
-    static Image progressSelectedImage;
+    static Image easyLevelImage;
+    static Image easyLevelSelectedImage;
+    static Image normalLevelImage;
+    static Image normalLevelSelectedImage;
+    static Image hardLevelImage;
+    static Image hardLevelSelectedImage;
+    static Image soundLowImage;
+    static Image soundLowSelectedImage;
+    static Image soundHighImage;
+    static Image soundHighSelectedImage;
+    static Image soundOffImage;
+    static Image soundOffSelectedImage;
+    static Image vibrationOnImage;
+    static Image vibrationOnSelectedImage;
+    static Image vibrationOffImage;
+    static Image vibrationOffSelectedImage;
+    static Image aboutScreenImage;
+    static Image helpScreenImage;
     //save game image
     static Image saveImage;
     static Image saveSelectedImage;
@@ -136,44 +136,44 @@ public abstract class MenuCanvas extends GameCanvas implements Runnable {
         continueImage = null;
         continueSelectedImage = null;
 
-        levelImage = null;
-        levelSelectedImage = null;
+        easyLevelImage = null;
+        easyLevelSelectedImage = null;
 
-        aboutImage = null;
-        aboutSelectedImage = null;
-        gameOverImage = null;
-        gameOverSelectedImage = null;
+        exitImage = null;
+        exitSelectedImage = null;
+        hardLevelImage = null;
+        hardLevelSelectedImage = null;
 
-        pauseImage2 = null;
-        pauseSelectedImage = null;
+        soundLowImage = null;
+        soundLowSelectedImage = null;
         loadImage = null;
         loadSelectedImage = null;
 
-        bannerSelectedImage = null;
-        bannerImage = null;
+        vibrationOnSelectedImage = null;
+        vibrationOnImage = null;
 
-        soundImage = null;
-        soundSelectedImage = null;
-        arrowImage = null;
-        arrowSelectedImage = null;
+        soundHighImage = null;
+        soundHighSelectedImage = null;
+        vibrationOffImage = null;
+        vibrationOffSelectedImage = null;
 
-        difficultyImage = null;
-        difficultySelectedImage = null;
+        soundOffImage = null;
+        soundOffSelectedImage = null;
 
         optionsSelectedImage = null;
         optionsImage = null;
 
-        exitImage = null;
-        exitSelectedImage = null;
+        levelImage = null;
+        levelSelectedImage = null;
 
-        confirmImage = null;
-        confirmSelectedImage = null;
+        normalLevelImage = null;
+        normalLevelSelectedImage = null;
         
         helpImage = null;
         helpSelectedImage = null;
         
-        scoresImage = null;
-        scoresSelectedImage = null;
+        aboutImage = null;
+        aboutSelectedImage = null;
 
         startImage = null;
         startSelectedImage = null;

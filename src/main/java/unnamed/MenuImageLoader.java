@@ -19,16 +19,16 @@ final class MenuImageLoader extends LoadingScreen {
 
 			// Each increment follows a completed load, so on failure the progress shows how far
 			// loading got.
-			MenuCanvas.aboutImage = Image.createImage("/pics/menu/exit.png"); ++progress;
-			MenuCanvas.aboutSelectedImage = Image.createImage("/pics/menu/exit_1.png"); ++progress;
+			MenuCanvas.exitImage = Image.createImage("/pics/menu/exit.png"); ++progress;
+			MenuCanvas.exitSelectedImage = Image.createImage("/pics/menu/exit_1.png"); ++progress;
 			MenuCanvas.loadImage = Image.createImage("/pics/menu/load.png"); ++progress;
 			MenuCanvas.loadSelectedImage = Image.createImage("/pics/menu/load_1.png"); ++progress;
 			MenuCanvas.startImage = Image.createImage("/pics/menu/new.png"); ++progress;
 			MenuCanvas.startSelectedImage = Image.createImage("/pics/menu/new_1.png"); ++progress;
 			MenuCanvas.optionsImage = Image.createImage("/pics/menu/control.png"); ++progress;
 			MenuCanvas.optionsSelectedImage = Image.createImage("/pics/menu/control_1.png"); ++progress;
-			MenuCanvas.exitImage = Image.createImage("/pics/menu/level.png"); ++progress;
-			MenuCanvas.exitSelectedImage = Image.createImage("/pics/menu/level_1.png"); ++progress;
+			MenuCanvas.levelImage = Image.createImage("/pics/menu/level.png"); ++progress;
+			MenuCanvas.levelSelectedImage = Image.createImage("/pics/menu/level_1.png"); ++progress;
 			MenuCanvas.backgroundImage = Image.createImage("/pics/menu/back.jpg"); ++progress;
 			
 			MenuCanvas.mainMenuImage = Image.createImage("/pics/menu/mainMenu.png"); ++progress;
@@ -37,30 +37,30 @@ final class MenuImageLoader extends LoadingScreen {
 			MenuCanvas.continueSelectedImage = Image.createImage("/pics/menu/continue_1.png"); ++progress;
 			MenuCanvas.helpImage = Image.createImage("/pics/menu/help.png"); ++progress;
 			MenuCanvas.helpSelectedImage = Image.createImage("/pics/menu/help_1.png"); ++progress;
-			MenuCanvas.scoresImage = Image.createImage("/pics/menu/aboutGame.png"); ++progress;
-			MenuCanvas.scoresSelectedImage = Image.createImage("/pics/menu/aboutGame_1.png"); ++progress;
+			MenuCanvas.aboutImage = Image.createImage("/pics/menu/aboutGame.png"); ++progress;
+			MenuCanvas.aboutSelectedImage = Image.createImage("/pics/menu/aboutGame_1.png"); ++progress;
 			
 			// Creates the sound manager in the middle of loading, counted as one step.
 			SoundManager.getInstance(); ++progress;
 			
-			MenuCanvas.levelImage = Image.createImage("/pics/menu/easy.png"); ++progress;
-			MenuCanvas.levelSelectedImage = Image.createImage("/pics/menu/easy_1.png"); ++progress;
-			MenuCanvas.confirmImage = Image.createImage("/pics/menu/normal.png"); ++progress;
-			MenuCanvas.confirmSelectedImage = Image.createImage("/pics/menu/normal_1.png"); ++progress;
-			MenuCanvas.gameOverImage = Image.createImage("/pics/menu/hard.png"); ++progress;
-			MenuCanvas.gameOverSelectedImage = Image.createImage("/pics/menu/hard_1.png");	++progress;	
-			MenuCanvas.pauseImage2 = Image.createImage("/pics/menu/soundlow.png"); ++progress;
-			MenuCanvas.pauseSelectedImage = Image.createImage("/pics/menu/soundlow_1.png"); ++progress;
-			MenuCanvas.soundImage = Image.createImage("/pics/menu/soundhigh.png"); ++progress;
-			MenuCanvas.soundSelectedImage = Image.createImage("/pics/menu/soundhigh_1.png"); ++progress;
-			MenuCanvas.difficultyImage = Image.createImage("/pics/menu/soundOff.png"); ++progress;
-			MenuCanvas.difficultySelectedImage = Image.createImage("/pics/menu/soundOff_1.png"); ++progress;
-			MenuCanvas.bannerImage = Image.createImage("/pics/menu/vibrOn.png"); ++progress;
-			MenuCanvas.bannerSelectedImage = Image.createImage("/pics/menu/vibrOn_1.png"); ++progress;
-			MenuCanvas.arrowImage = Image.createImage("/pics/menu/vibrOff.png"); ++progress;
-			MenuCanvas.arrowSelectedImage = Image.createImage("/pics/menu/vibrOff_1.png"); ++progress;
-			MenuCanvas.progressImage = Image.createImage("/pics/menu/about.jpg"); ++progress;
-			MenuCanvas.progressSelectedImage = Image.createImage("/help.jpg"); ++progress;
+			MenuCanvas.easyLevelImage = Image.createImage("/pics/menu/easy.png"); ++progress;
+			MenuCanvas.easyLevelSelectedImage = Image.createImage("/pics/menu/easy_1.png"); ++progress;
+			MenuCanvas.normalLevelImage = Image.createImage("/pics/menu/normal.png"); ++progress;
+			MenuCanvas.normalLevelSelectedImage = Image.createImage("/pics/menu/normal_1.png"); ++progress;
+			MenuCanvas.hardLevelImage = Image.createImage("/pics/menu/hard.png"); ++progress;
+			MenuCanvas.hardLevelSelectedImage = Image.createImage("/pics/menu/hard_1.png");	++progress;	
+			MenuCanvas.soundLowImage = Image.createImage("/pics/menu/soundlow.png"); ++progress;
+			MenuCanvas.soundLowSelectedImage = Image.createImage("/pics/menu/soundlow_1.png"); ++progress;
+			MenuCanvas.soundHighImage = Image.createImage("/pics/menu/soundhigh.png"); ++progress;
+			MenuCanvas.soundHighSelectedImage = Image.createImage("/pics/menu/soundhigh_1.png"); ++progress;
+			MenuCanvas.soundOffImage = Image.createImage("/pics/menu/soundOff.png"); ++progress;
+			MenuCanvas.soundOffSelectedImage = Image.createImage("/pics/menu/soundOff_1.png"); ++progress;
+			MenuCanvas.vibrationOnImage = Image.createImage("/pics/menu/vibrOn.png"); ++progress;
+			MenuCanvas.vibrationOnSelectedImage = Image.createImage("/pics/menu/vibrOn_1.png"); ++progress;
+			MenuCanvas.vibrationOffImage = Image.createImage("/pics/menu/vibrOff.png"); ++progress;
+			MenuCanvas.vibrationOffSelectedImage = Image.createImage("/pics/menu/vibrOff_1.png"); ++progress;
+			MenuCanvas.aboutScreenImage = Image.createImage("/pics/menu/about.jpg"); ++progress;
+			MenuCanvas.helpScreenImage = Image.createImage("/help.jpg"); ++progress;
 			
 
 			// The menu and its music start only if every image loaded; an IOException skips them,

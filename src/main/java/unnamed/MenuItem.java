@@ -104,12 +104,12 @@ public final class MenuItem {
 				break;
 
 			case 6: // about
-				October.setCurrent(new SplashCanvas(MenuCanvas.progressImage, owner));
+				October.setCurrent(new SplashCanvas(MenuCanvas.aboutScreenImage, owner));
 				owner.pause();
 				break;
 
 			case 7: // help
-				October.setCurrent(new SplashCanvas(MenuCanvas.progressSelectedImage, owner));
+				October.setCurrent(new SplashCanvas(MenuCanvas.helpScreenImage, owner));
 				owner.pause();
 				break;
 
@@ -143,24 +143,24 @@ public final class MenuItem {
 			case 10: // easy -> normal
 				Difficulty.getInstance().setLevel((byte) 1);
 				Difficulty.getInstance().startTask();
-				normalImage = MenuCanvas.confirmImage;
-				selectedImage = MenuCanvas.confirmSelectedImage;
+				normalImage = MenuCanvas.normalLevelImage;
+				selectedImage = MenuCanvas.normalLevelSelectedImage;
 				action = 11;
 				break;
 
 			case 11: // normal -> hard
 				Difficulty.getInstance().setLevel((byte) 2);
 				Difficulty.getInstance().startTask();				
-				normalImage = MenuCanvas.gameOverImage;
-				selectedImage = MenuCanvas.gameOverSelectedImage;
+				normalImage = MenuCanvas.hardLevelImage;
+				selectedImage = MenuCanvas.hardLevelSelectedImage;
 				action = 12;
 				break;
 
 			case 12: // hard -> easy
 				Difficulty.getInstance().setLevel((byte) 0);
 				Difficulty.getInstance().startTask();
-				normalImage = MenuCanvas.levelImage;
-				selectedImage = MenuCanvas.levelSelectedImage;
+				normalImage = MenuCanvas.easyLevelImage;
+				selectedImage = MenuCanvas.easyLevelSelectedImage;
 				action = 10;
 				break;
 				
@@ -174,8 +174,8 @@ public final class MenuItem {
 				SoundManager.getInstance().resume();
 				Difficulty.getInstance().setPrimary((byte) 1);
 				Difficulty.getInstance().startTask();				
-				normalImage = MenuCanvas.pauseImage2;
-				selectedImage = MenuCanvas.pauseSelectedImage;
+				normalImage = MenuCanvas.soundLowImage;
+				selectedImage = MenuCanvas.soundLowSelectedImage;
 				action = 19;
 				break;
 				
@@ -183,8 +183,8 @@ public final class MenuItem {
 				SoundManager.getInstance().setVolumesFull();
 				Difficulty.getInstance().setPrimary((byte) 2);
 				Difficulty.getInstance().startTask();
-				normalImage = MenuCanvas.soundImage;
-				selectedImage = MenuCanvas.soundSelectedImage;
+				normalImage = MenuCanvas.soundHighImage;
+				selectedImage = MenuCanvas.soundHighSelectedImage;
 				action = 20;
 				break;
 				
@@ -193,8 +193,8 @@ public final class MenuItem {
 				SoundManager.getInstance().stopMenuMusic();
 				Difficulty.getInstance().setPrimary((byte) 0);	
 				Difficulty.getInstance().startTask();				
-				normalImage = MenuCanvas.difficultyImage;
-				selectedImage = MenuCanvas.difficultySelectedImage;
+				normalImage = MenuCanvas.soundOffImage;
+				selectedImage = MenuCanvas.soundOffSelectedImage;
 				action = 18;				
 				break;
 				
@@ -208,16 +208,16 @@ public final class MenuItem {
 				}
 				Difficulty.getInstance().setEnabled(true);
 				Difficulty.getInstance().startTask();
-				normalImage = MenuCanvas.bannerImage;
-				selectedImage = MenuCanvas.bannerSelectedImage;
+				normalImage = MenuCanvas.vibrationOnImage;
+				selectedImage = MenuCanvas.vibrationOnSelectedImage;
 				action = 14;				
 				break;
 				
 			case 14: // vibration off
 				Difficulty.getInstance().setEnabled(false);
 				Difficulty.getInstance().startTask();
-				normalImage = MenuCanvas.arrowImage;
-				selectedImage = MenuCanvas.arrowSelectedImage;
+				normalImage = MenuCanvas.vibrationOffImage;
+				selectedImage = MenuCanvas.vibrationOffSelectedImage;
 				action = 15;	
 				break;
 				

@@ -7,9 +7,9 @@ public final class PauseMenu extends MenuCanvas {
 	public PauseMenu() {
 
 		// Continue starts selected; the back item (action 4) on a pause menu leads to BackAction.
-		MenuItem new_max_item = new MenuItem(this, (byte) 5, continueImage, continueSelectedImage);
-		new_max_item.selected = true;
-		items.addElement(new_max_item);
+		MenuItem resume = new MenuItem(this, (byte) 5, continueImage, continueSelectedImage);
+		resume.selected = true;
+		items.addElement(resume);
 		
 		MenuItem save = new MenuItem(this, (byte) 21, saveImage, saveSelectedImage);
 		items.addElement(save);

@@ -9,42 +9,42 @@ public final class SettingsMenu extends MenuCanvas {
 
 		int primary = Difficulty.getInstance().getPrimary();
 
-		MenuItem current = null;
-		// A primary value outside 0 to 2 leaves current null, and the next line throws.
+		MenuItem soundItem = null;
+		// A primary value outside 0 to 2 leaves soundItem null, and the next line throws.
 		switch (primary) {
 			case 0:
-				current = new MenuItem(this, (byte) 18, difficultyImage, difficultySelectedImage);
+				soundItem = new MenuItem(this, (byte) 18, soundOffImage, soundOffSelectedImage);
 				break;				
 
 			case 1:
-				current = new MenuItem(this, (byte) 19, pauseImage2, pauseSelectedImage);
+				soundItem = new MenuItem(this, (byte) 19, soundLowImage, soundLowSelectedImage);
 				break;
 				
 			case 2:
-				current = new MenuItem(this, (byte) 20, soundImage, soundSelectedImage);
+				soundItem = new MenuItem(this, (byte) 20, soundHighImage, soundHighSelectedImage);
 				break;
 		}
-		current.selected = true;
-		items.addElement(current);
+		soundItem.selected = true;
+		items.addElement(soundItem);
 
 		// The constructor images are replaced below; the item shows the opposite action of the
 		// current enabled state.
-		MenuItem current2 = new MenuItem(this, (byte) 14, bannerImage, bannerSelectedImage);
+		MenuItem vibrationItem = new MenuItem(this, (byte) 14, vibrationOnImage, vibrationOnSelectedImage);
 		if (Difficulty.getInstance().isEnabled()) {			
-			current2.normalImage = bannerImage;
-			current2.selectedImage = bannerSelectedImage;
-			current2.currentImage = current2.normalImage;
-			current2.action = 14;			
+			vibrationItem.normalImage = vibrationOnImage;
+			vibrationItem.selectedImage = vibrationOnSelectedImage;
+			vibrationItem.currentImage = vibrationItem.normalImage;
+			vibrationItem.action = 14;			
 		} else {
-			current2.normalImage = arrowImage;
-			current2.selectedImage = arrowSelectedImage;
-			current2.currentImage = current2.normalImage;
-			current2.action = 15;
+			vibrationItem.normalImage = vibrationOffImage;
+			vibrationItem.selectedImage = vibrationOffSelectedImage;
+			vibrationItem.currentImage = vibrationItem.normalImage;
+			vibrationItem.action = 15;
 		}
-		items.addElement(current2);
+		items.addElement(vibrationItem);
 
-		MenuItem new_max_item = new MenuItem(this, (byte) 13, mainMenuImage, mainMenuSelectedImage);		
-		items.addElement(new_max_item);
+		MenuItem back = new MenuItem(this, (byte) 13, mainMenuImage, mainMenuSelectedImage);		
+		items.addElement(back);
 
 		itemCount = items.size();
 		// Total height counts spacing only between items; for example, 3 items of 50 with spacing
