@@ -13,11 +13,11 @@ public final class Blast extends Actor {
 	};
 
 	public Blast(Image image, int frameWidth, int frameHeight, 
-			int startX, int startY, int newDepth, int targetID) {
+			int startX, int startY, int newHeading, int targetID) {
 		super(image, frameWidth, frameHeight);
 
 		mode = 1;
-		depth = newDepth;
+		heading = newHeading;
 		
 		x = startX;
 		y = startY;
@@ -51,8 +51,8 @@ public final class Blast extends Actor {
 
 			// Direction comes from the trigonometry tables scaled by 1000; for example, a step of
 			// 4 with a cosine entry of 707 moves 2 pixels (integer division).
-			move((stepLength * cosTable[depth]) / 1000,
-					-(stepLength * sinTable[depth]) / 1000);
+			move((stepLength * cosTable[heading]) / 1000,
+					-(stepLength * sinTable[heading]) / 1000);
 
 		} else {
 
@@ -73,18 +73,18 @@ public final class Blast extends Actor {
 		if (spawning) {
 
 			// Initial frame
-			setFrame2(frameSequence[depth]);
+			setFrame2(frameSequence[heading]);
 			frame2 = 0;
 
 		} else if (waitTicks > 0) {
 
-			setFrame2(frameSequence[depth] + 3);
+			setFrame2(frameSequence[heading] + 3);
 
 		} else {
 
 			// Cycles the flight frame offset between 1 and 2.
 			frame2++;
-			setFrame2(frameSequence[depth] + frame2);
+			setFrame2(frameSequence[heading] + frame2);
 
 			if (frame2 == 2) {
 				frame2 = 0;

@@ -12,7 +12,7 @@ public final class Bullet extends Actor {
 			int startX, int startY, int heading, int mode) {
 		super(image, frameWidth, frameHeight);
 		this.mode = mode;
-		depth = heading;
+		this.heading = heading;
 		x = startX;
 		y = startY;
 		stepLength <<= 1;
@@ -21,8 +21,8 @@ public final class Bullet extends Actor {
 	public final void update() {
 		if (waitTicks == 0) {
 			ageTicks++;
-			move(stepLength * cosTable[depth] / 1000,
-					-stepLength * sinTable[depth] / 1000);
+			move(stepLength * cosTable[heading] / 1000,
+					-stepLength * sinTable[heading] / 1000);
 		} else {
 			waitTicks++;
 		}

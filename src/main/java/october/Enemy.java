@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 import unnamed.MapOverlay;
 
 /**
- * A target of the level, marked red on the map; angle holds its health. Destroying the last one
+ * A target of the level, marked red on the map. Destroying the last one
  * finishes the level.
  */
 public final class Enemy extends SpriteActor {
@@ -16,7 +16,7 @@ public final class Enemy extends SpriteActor {
 	/** The targets still standing */
 	public static Vector instances;
 
-	private int health;
+	private int fullHealth;
 	private int speed;
 
 	/**
@@ -24,9 +24,9 @@ public final class Enemy extends SpriteActor {
 	 */
 	public Enemy(Image image, int frameWidth, int frameHeight, int kind, int sheetFrame, int health) {
 		super(image, frameWidth, frameHeight);
-		frame = 4;
-		angle = health;
+		type = 4;
 		this.health = health;
+		fullHealth = health;
 		if (kind == 1)
 			setFrame2(sheetFrame);
 	}
@@ -53,9 +53,9 @@ public final class Enemy extends SpriteActor {
 	public final void onHit(Actor shot) {
 		if (shot.mode == 1 || !Camera.isVisible(this))
 			return;
-		angle -= shot.damage;
-		StatusBar.addBar(id, 100, health, angle, 10, 5);
-		if (angle <= 0) {
+		health -= shot.damage;
+		StatusBar.addBar(id, 100, fullHealth, health, 10, 5);
+		if (health <= 0) {
 			instances.removeElement(this);
 			GameCanvasView.objects.removeElement(this);
 			MapOverlay.getInstance().removeOverlay(this);

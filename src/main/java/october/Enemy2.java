@@ -41,30 +41,28 @@ public final class Enemy2 extends SpriteActor {
 	public Enemy2(Image sheet, int frameWidth, int frameHeight)
  {
 		super(sheet, frameWidth, frameHeight);
-		depth = 4;
+		heading = 4;
 		// The random start heading overrides the 4 set on the line above. It is used as an index
 		// into the 9-entry tables.
-		depth = October.random(8);
-		setFrame2(frameIndices[depth]);
-		frame = 2;
-		// angle acts as hit points here: onHit subtracts damage from it and removes the enemy at 0
-		// or below.
-		angle = 5;
+		heading = October.random(8);
+		setFrame2(frameIndices[heading]);
+		type = 2;
+		health = 5;
 		sightRange = 400;
 	}
 	
 	/**
 	 * Turns the sprite first because collision tests use the current frame. If the new heading
-	 * collides or leaves the area, the old frame is restored and depth stays unchanged.
+	 * collides or leaves the area, the old frame is restored and heading stays unchanged.
 	 */
 	private boolean tryDirection(int dir) {
 		setFrame2(frameIndices[dir]);
 		if(!isBlocked() && !isOutsideArena()) {
-			depth = dir;
+			heading = dir;
 			idleCount = 0;
 			return true;
 		}
-		setFrame2(frameIndices[depth]);
+		setFrame2(frameIndices[heading]);
 		return false;
 	}
 	
@@ -75,7 +73,7 @@ public final class Enemy2 extends SpriteActor {
 	 */
 	private void wander() {
 		if(idleCount < 10) return;
-		int dir = depth;
+		int dir = heading;
 		// A result of 0 steps the heading index upward; any other result steps it downward.
 		int dir1 = October.random(1);
 		for(int i = 1; i < 8; i++) {
@@ -103,13 +101,13 @@ public final class Enemy2 extends SpriteActor {
 	 * the step is +1 x and -1 y, since 2*707/1000 truncates to 1.
 	 */
 	private boolean moveForward() {
-		moveTo(x + moveSpeed * cosTable[depth] / 1000, 
-				y - moveSpeed * sinTable[depth] / 1000);
+		moveTo(x + moveSpeed * cosTable[heading] / 1000, 
+				y - moveSpeed * sinTable[heading] / 1000);
 		if(!isBlocked() && !isOutsideArena()) {
 			return true;
 		}
-		moveTo(x - moveSpeed * cosTable[depth] / 1000, 
-				y + moveSpeed * sinTable[depth] / 1000);
+		moveTo(x - moveSpeed * cosTable[heading] / 1000, 
+				y + moveSpeed * sinTable[heading] / 1000);
 		return false;
 	}
 	
@@ -202,7 +200,7 @@ public final class Enemy2 extends SpriteActor {
 				}
 				// The facing is set without a collision test, unlike tryDirection.
 				enemy.setFrame2(enemy.frameIndices[dir]);
-				enemy.depth = dir;
+				enemy.heading = dir;
 				enemy.idleCount = 0;
 			}
 			if(enemy.fireCooldown > 0) {
@@ -626,10 +624,10 @@ public final class Enemy2 extends SpriteActor {
 		// other. Hits on an enemy that is not visible on screen are also ignored.
 		if(k.mode == 1) return;
 		if(!Camera.isVisible(this)) return;
-    	angle -= k.damage;
-    	// The health bar is keyed by id and shows the remaining angle.
-    	StatusBar.addBar(id, 100, 5, angle, 10, 5);
-    	if(angle <= 0) {
+    	health -= k.damage;
+    	// The health bar is keyed by id and shows the remaining health.
+    	StatusBar.addBar(id, 100, 5, health, 10, 5);
+    	if(health <= 0) {
     		Enemy3.onEnemyKilled(this);
 			// Removed from both lists before the parent update below, so the loop does not visit
 			// the dead enemy.
@@ -699,9 +697,9 @@ public final class Enemy2 extends SpriteActor {
     			new EnemyShot(Actor.shotImage, 
     					Actor.shotImage.getWidth() / 5, 
     					Actor.shotImage.getHeight() / 8, 
-    					x + layer.getWidth() / 2 - 10 + 5 * 2 * cosTable[depth] / 1000,
-    					y + layer.getHeight() / 2 - 10 - 5 * 2 * sinTable[depth] / 1000,
-    					depth, 1));
+    					x + layer.getWidth() / 2 - 10 + 5 * 2 * cosTable[heading] / 1000,
+    					y + layer.getHeight() / 2 - 10 - 5 * 2 * sinTable[heading] / 1000,
+    					heading, 1));
     }
 
 }

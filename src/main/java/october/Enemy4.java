@@ -21,25 +21,21 @@ public final class Enemy4 extends SpriteActor
     static Vector enemies;
 
     /**
-     * The names are misleading: type and imgType are frame width and height and spriteWidth picks
-     * the variant, 0 starting on frame 6 and 1 on frame 5; other values leave frame unchanged.
+     * Variant 0 is saved as type 6 and variant 1 as type 5; other values leave the type unset.
      */
-    public Enemy4(Image spriteImage, int type, int imgType, int spriteWidth) {
-        super(spriteImage, type, imgType);
-        int[] cosTable = {0, 707, -707};
-        int[] sinTable = {-1000, -707, -707};
+    public Enemy4(Image spriteImage, int frameWidth, int frameHeight, int variant) {
+        super(spriteImage, frameWidth, frameHeight);
         this.fireCooldown = 10;
-        switch(spriteWidth) {
+        switch(variant) {
             case 0:
-                this.frame = 6;
+                this.type = 6;
                 break;
             case 1:
-                this.frame = 5;
+                this.type = 5;
                 break;
         }
 
-        // angle holds the turret's hit points here, starting at 5.
-        this.angle = 5;
+        this.health = 5;
     }
 
     public final void onHit(Actor attacker) {
@@ -48,11 +44,11 @@ public final class Enemy4 extends SpriteActor
             return;
         }
 
-        angle -= attacker.damage;
-        StatusBar.addBar(id, 100, 5, angle, 10, 5);
+        health -= attacker.damage;
+        StatusBar.addBar(id, 100, 5, health, 10, 5);
         // At zero the turret is dropped from Enemy3, this group and the shared object list, and an
         // explosion effect 3 by 5 frames is left at its spot.
-        if (angle <= 0) {
+        if (health <= 0) {
             Enemy3.onEnemyKilled(this);
             enemies.removeElement(this);
             GameCanvasView.objects.removeElement(this);
@@ -157,13 +153,13 @@ public final class Enemy4 extends SpriteActor
 
             // If collision detected, revert visual direction and disallow "firing" state
             if (!canRotate) {
-                // Revert frame to last known good 'depth'.
-                turret.setFrame2(turret.turnTable[turret.depth]);
+                // Revert frame to the last good heading.
+                turret.setFrame2(turret.turnTable[turret.heading]);
                 // A blocked turn resets the cooldown each frame, so a turret touching a soldier or
                 // Enemy2 never fires.
                 direction = -1; // Disallow firing if collision prevents rotation
             } else {
-                turret.depth = newDirIndex;
+                turret.heading = newDirIndex;
                 direction = 1; // Allow firing if rotation didn't collide
             }
 
@@ -178,13 +174,13 @@ public final class Enemy4 extends SpriteActor
                     final SoundManager sound = SoundManager.getInstance();
                     sound.playCanon();
                     turret.fireCooldown = 0;
-                    final int shotDir = turret.depth;
-                    // Default muzzle point is 30 pixels from centre along depth using tables
-                    // scaled by 1000; each case below replaces it, so it only stands for a depth
+                    final int shotDir = turret.heading;
+                    // Default muzzle point is 30 pixels from centre along heading using tables
+                    // scaled by 1000; each case below replaces it, so it only stands for a heading
                     // outside 0 to 8.
-                    int spawnX = turret.x + turret.layer.getWidth() / 2 + 30 * Player2.cosTable[turret.depth] / 1000;
-                    int spawnY = turret.y + turret.layer.getHeight() / 2 - 30 * Player2.sinTable[turret.depth] / 1000;
-                    switch (turret.depth) {
+                    int spawnX = turret.x + turret.layer.getWidth() / 2 + 30 * Player2.cosTable[turret.heading] / 1000;
+                    int spawnY = turret.y + turret.layer.getHeight() / 2 - 30 * Player2.sinTable[turret.heading] / 1000;
+                    switch (turret.heading) {
                         case 0:
                             spawnX = turret.x + turret.layer.getWidth();
                             spawnY = turret.y + turret.layer.getHeight() / 4;
@@ -223,7 +219,7 @@ public final class Enemy4 extends SpriteActor
                             break;
                     }
                     // The rocket sheet is 4 by 8 frames; the shot flies in the turret's current
-                    // depth.
+                    // heading.
                     final Blast newShot = new Blast(Actor.enemyImage, Actor.enemyImage.getWidth() / 4, Actor.enemyImage.getHeight() / 8, spawnX, spawnY, shotDir, 1);
                     Actor.actors.addElement(newShot);
                 }

@@ -14,11 +14,11 @@ public final class EnemyShot extends Actor {
 	private int[] frameTable = { 5, 30, 10, 35, 0, 20, 15, 25, 5 };
 
 	public EnemyShot(Image i, int w, int h, 
-			int x, int y, int depth, int mode) {
+			int x, int y, int heading, int mode) {
 		super(i, w, h);
 		// Mode is always 1, whatever is passed; Enemy2.onHit ignores mode 1 hits.
 		this.mode = 1;
-		this.depth = depth;
+		this.heading = heading;
 		this.x = x;
 		this.y = y;
 		if(this.mode != 0) {
@@ -49,8 +49,8 @@ public final class EnemyShot extends Actor {
 		// hit.
 		if (waitTicks == 0) {
 			ageTicks++;
-			move(stepLength * cosTable[depth] / 1000,
-					-stepLength * sinTable[depth] / 1000);
+			move(stepLength * cosTable[heading] / 1000,
+					-stepLength * sinTable[heading] / 1000);
 		} else {
 			waitTicks++;
 		}
@@ -61,17 +61,17 @@ public final class EnemyShot extends Actor {
 			alive = false;
 		}
 		if (spawning) {
-			setFrame2(frameTable[depth]);
+			setFrame2(frameTable[heading]);
 			frame2 = 0;
 		} else if (waitTicks > 0) {
-			setFrame2(frameTable[depth] + 4);
+			setFrame2(frameTable[heading] + 4);
 		} else {
 			// Cycles frame2 through 1, 2, 1, 2..., because 0 is skipped after spawning.
 			frame2++;
 			frame2 %= 3;
 			if (frame2 == 0)
 				frame2 = 1;
-			setFrame2(frameTable[depth] + frame2);
+			setFrame2(frameTable[heading] + frame2);
 		}
 		spawning = false;
 	}

@@ -5,8 +5,8 @@ import javax.microedition.lcdui.game.Sprite;
 
 /**
  * The player's tank, also used for the level 3 tanks. The sheet has 8 headings in each of its two
- * rows; frames is the first frame of the row in use. depth holds the heading, counter-clockwise
- * from 0 = right, and angle the health.
+ * rows; frames is the first frame of the row in use. The heading counts counter-clockwise from
+ * 0 = right.
  */
 public final class Player2 extends SpriteActor {
 
@@ -28,16 +28,16 @@ public final class Player2 extends SpriteActor {
 	public Player2(Image sheet, int frameWidth, int frameHeight) {
 		super(sheet, frameWidth, frameHeight);
 		image = Image.createImage(sheet, 0, 0, frameWidth, frameHeight, Sprite.TRANS_NONE);
-		frame = 1;
-		angle = 100;
-		setFrame2(frames + depth);
+		type = 1;
+		health = 100;
+		setFrame2(frames + heading);
 	}
 
 	/**
 	 * Turns the heading by n steps; +1 turns left.
 	 */
 	public final void moveSideways(int n) {
-		depth = (depth + n + 8) % 8;
+		heading = (heading + n + 8) % 8;
 	}
 
 	/**
@@ -46,7 +46,7 @@ public final class Player2 extends SpriteActor {
 	public final void moveForward(int n) {
 		oldX = x;
 		oldY = y;
-		moveTo(x + n * cosTable[depth] / 1000, y - n * sinTable[depth] / 1000);
+		moveTo(x + n * cosTable[heading] / 1000, y - n * sinTable[heading] / 1000);
 	}
 
 	public final void undoMove() {
@@ -54,7 +54,7 @@ public final class Player2 extends SpriteActor {
 	}
 
 	public final void update() {
-		setFrame2(frames + depth);
+		setFrame2(frames + heading);
 		fireTicks++;
 	}
 
@@ -68,9 +68,9 @@ public final class Player2 extends SpriteActor {
 		int w = Actor.spriteImage.getWidth() / 3;
 		int h = Actor.spriteImage.getHeight();
 		Actor.actors.addElement(new Bullet(Actor.spriteImage, w, h,
-				x + (layer.getWidth() - w) / 2 + layer.getWidth() / 2 * cosTable[depth] / 1000,
-				y + (layer.getHeight() - h) / 2 - layer.getHeight() / 2 * sinTable[depth] / 1000,
-				depth, 0));
+				x + (layer.getWidth() - w) / 2 + layer.getWidth() / 2 * cosTable[heading] / 1000,
+				y + (layer.getHeight() - h) / 2 - layer.getHeight() / 2 * sinTable[heading] / 1000,
+				heading, 0));
 	}
 
 	/**
@@ -79,9 +79,9 @@ public final class Player2 extends SpriteActor {
 	public final void onHit(Actor shot) {
 		if (shot.mode != 1)
 			return;
-		angle -= shot.damage;
-		StatusBar.addBar(id, 100, 100, angle, 10, 5);
-		if (angle <= 0) {
+		health -= shot.damage;
+		StatusBar.addBar(id, 100, 100, health, 10, 5);
+		if (health <= 0) {
 			October.levelCur.triggerGameOver();
 		}
 	}

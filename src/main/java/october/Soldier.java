@@ -83,23 +83,23 @@ public final class Soldier extends SpriteActor {
 		super(image, frameWidth, frameHeight);
 		// first animation frame for each of the 8 directions (index 8 wraps to 0)
 		frameByDirection = new int[] {6, 18, 3, 21, 0, 12, 9, 15, 6};
-		this.frame = 3;
-		this.angle = 1;
+		this.type = 3;
+		this.health = 1;
 		chaseRange = 400;
 	}
 
 	/**
 	 * Sets the direction's frame first so the blocked and area tests use that frame's bounds; on
-	 * failure it restores the frame of the current heading, which is kept in depth.
+	 * failure it restores the frame of the current heading.
 	 */
 	private boolean tryDirection(int direction) {
 		this.setFrame2(frameByDirection[direction]);
 		if(!this.isBlocked() && !this.isOutsideArea()) {
-			this.depth = direction;
+			this.heading = direction;
 			this.turnCounter = 0;
 			return true;
 		} else {
-			this.setFrame2(frameByDirection[this.depth]);
+			this.setFrame2(frameByDirection[this.heading]);
 			return false;
 		}
 	}
@@ -114,7 +114,7 @@ public final class Soldier extends SpriteActor {
 			return;
 		}
 		int turnSide = October.random(1);
-		int direction = this.depth;
+		int direction = this.heading;
 		int step = 1;
 
 		while(true) {
@@ -153,11 +153,11 @@ public final class Soldier extends SpriteActor {
 	 * downward. A blocked move is undone by the opposite step.
 	 */
 	private boolean moveForward() {
-		this.moveTo(this.x + this.speed * October.cosValues[this.depth] / 1000, this.y - this.speed * October.sinValues[this.depth] / 1000);
+		this.moveTo(this.x + this.speed * October.cosValues[this.heading] / 1000, this.y - this.speed * October.sinValues[this.heading] / 1000);
 		if(!this.isBlocked() && !this.isOutsideArea()) {
 			return true;
 		} else {
-			this.moveTo(this.x - this.speed * October.cosValues[this.depth] / 1000, this.y + this.speed * October.sinValues[this.depth] / 1000);
+			this.moveTo(this.x - this.speed * October.cosValues[this.heading] / 1000, this.y + this.speed * October.sinValues[this.heading] / 1000);
 			return false;
 		}
 	}
@@ -264,19 +264,19 @@ public final class Soldier extends SpriteActor {
 
 		SoundManager.getInstance().playSold();
 		this.fireCooldown = 0;
-		int bulletX = this.x + this.layer.getWidth() / 2 + 5 * October.cosValues[this.depth] / 1000;
-		int bulletY = this.y + this.layer.getHeight() / 2 - 5 * October.sinValues[this.depth] / 1000;
-		Actor.actors.addElement(new Bullet(Actor.spriteImage, Actor.spriteImage.getWidth() / 3, Actor.spriteImage.getHeight(), bulletX, bulletY, this.depth, 1));
+		int bulletX = this.x + this.layer.getWidth() / 2 + 5 * October.cosValues[this.heading] / 1000;
+		int bulletY = this.y + this.layer.getHeight() / 2 - 5 * October.sinValues[this.heading] / 1000;
+		Actor.actors.addElement(new Bullet(Actor.spriteImage, Actor.spriteImage.getWidth() / 3, Actor.spriteImage.getHeight(), bulletX, bulletY, this.heading, 1));
 	}
 
 	/**
 	 * Shots with mode 1 are ignored, and so are shots that land while the soldier is off-screen.
-	 * The angle field acts as health, starting at 1.
+	 * Health starts at 1.
 	 */
 	public final void onHit(Actor shot) {
 		if(shot.mode != 1 && Camera.isVisible(this)) {
-			this.angle -= shot.damage;
-			if(this.angle <= 0) {
+			this.health -= shot.damage;
+			if(this.health <= 0) {
 				SoundManager.getInstance().playSoldierDie();
 				Enemy3.onEnemyKilled(this);
 				Image image = EffectImages.bloodImages[October.random(3)];
@@ -316,7 +316,7 @@ public final class Soldier extends SpriteActor {
 			if(this.touchTicks > 0) {
 				SoundManager.getInstance().playSoldierDie();
 				Enemy3.onEnemyKilled(this);
-				this.angle = 0;
+				this.health = 0;
 				Image image = EffectImages.bloodImages[October.random(3)];
 				EffectImages.add(new EffectImages(image, 19, 20, this.x, this.y, true, 0, 1000));
 				enemies.removeElement(this);
@@ -372,7 +372,7 @@ public final class Soldier extends SpriteActor {
 			}
 
 			this.setFrame2(this.frameByDirection[direction]);
-			this.depth = direction;
+			this.heading = direction;
 			this.turnCounter = 0;
 		} else {
 			// While wanderTimer is positive the soldier walks its current heading; a blocked step
@@ -433,25 +433,25 @@ public final class Soldier extends SpriteActor {
 			}
 
 			if(this.chasing) {
-				if(this.lastDirection == this.depth) {
+				if(this.lastDirection == this.heading) {
 					++this.sameDirectionCount;
 				} else {
 					// This resets the counter to the direction number, not to zero, so the walk
 					// cycle restarts at a direction-dependent offset.
-					this.sameDirectionCount = this.depth;
+					this.sameDirectionCount = this.heading;
 				}
 
 				// cycle through the 3 walking frames of the current direction
-				int walkFrame = this.frameByDirection[this.depth] + this.sameDirectionCount % 3;
+				int walkFrame = this.frameByDirection[this.heading] + this.sameDirectionCount % 3;
 				this.frame3 = this.sprite.getFrame();
 				this.setFrame2(walkFrame);
 				if(this.isBlocked()) {
 					this.setFrame2(this.frame3);
 				}
 
-				this.lastDirection = this.depth;
+				this.lastDirection = this.heading;
 			} else {
-				this.setFrame2(this.frameByDirection[this.depth]);
+				this.setFrame2(this.frameByDirection[this.heading]);
 			}
 
 		}

@@ -15,11 +15,11 @@ public class Sprite2{
 
 	Layer layer;
 
-	int depth;
+	int heading;
 
-	int frame;
+	int type;
 
-	int angle;
+	int health;
 
 	Animator parent;
 
@@ -74,21 +74,21 @@ public class Sprite2{
 		layer.setPosition(Camera.screenX(this), Camera.screenY(this));
 
 	}
-	final public int getDepth(){
-		return depth;
+	final public int getHeading(){
+		return heading;
 	}
-	public void setDepth(int depth) {
-		this.depth = depth;
+	public void setHeading(int heading) {
+		this.heading = heading;
 	}
-	public final int getFrame() {
+	public final int getType() {
 
-		return frame;
+		return type;
 
 	}
 
-	public final void setFrame(int value) {
+	public final void setType(int value) {
 
-		frame = value;
+		type = value;
 
 	}
 
@@ -108,17 +108,17 @@ public class Sprite2{
 
 	}
 
-	public final int getAngle() {
+	public final int getHealth() {
 
-		return angle;
+		return health;
 
 	}
 
 	
 
-	public final void setAngle(int value){
+	public final void setHealth(int value){
 
-		angle = value;
+		health = value;
 
 	}
 

@@ -15,7 +15,7 @@ import october.Sprite2;
 public final class GameStorage {
 
     /**
-     * Only cells with an angle above 0 are written, and the count written first is theirs.
+     * Only cells with health above 0 are written, and the count written first is theirs.
      */
     public static synchronized boolean saveCells(Vector cells) {
         try {
@@ -27,7 +27,7 @@ public final class GameStorage {
 
             int count = 0;
             for (int i = 0; i < cells.size(); i++) {
-                if (((Sprite2) cells.elementAt(i)).getAngle() > 0) {
+                if (((Sprite2) cells.elementAt(i)).getHealth() > 0) {
                     count++;
                 }
             }
@@ -35,12 +35,12 @@ public final class GameStorage {
 
             for (int i = 0; i < cells.size(); i++) {
                 Sprite2 spr = (Sprite2) cells.elementAt(i);
-                if (spr.getAngle() > 0) {
-                    dos.writeByte((byte) spr.getFrame());
-                    dos.writeByte((byte) spr.getAngle());
+                if (spr.getHealth() > 0) {
+                    dos.writeByte((byte) spr.getType());
+                    dos.writeByte((byte) spr.getHealth());
                     dos.writeInt(spr.getX());
                     dos.writeInt(spr.getY());
-                    dos.writeByte((byte) spr.getDepth());
+                    dos.writeByte((byte) spr.getHeading());
                     if (spr.getParent() != null) {
                         // The parent is stored as its id in one byte, with -1 meaning no parent.
                         dos.writeByte((byte) spr.getParent().getId());
@@ -84,10 +84,10 @@ public final class GameStorage {
                 int length = dis.readInt();
                 for (int i = 0; i < length; i++) {
                     Sprite2 spr = new Sprite2();
-                    spr.setFrame(dis.readByte());
-                    spr.setAngle(dis.readByte());
+                    spr.setType(dis.readByte());
+                    spr.setHealth(dis.readByte());
                     spr.setPosition(dis.readInt(), dis.readInt());
-                    spr.setDepth(dis.readByte());
+                    spr.setHeading(dis.readByte());
                     byte parent = dis.readByte();
                     if (parent != -1) {
                         spr.setParent(Animator.byIndex(parent));

@@ -226,8 +226,8 @@ public final class MenuItem {
 				
 			case 21: // save and continue
 				if (GameCanvasView.player != null) {
-					// Saves only when the player's angle is above zero; continue runs either way.
-					if (GameCanvasView.player.getAngle() > 0) {
+					// Saves only when the player's health is above zero; continue runs either way.
+					if (GameCanvasView.player.getHealth() > 0) {
 						GameStorage.saveCells(GameCanvasView.objects);
 						Difficulty.getInstance().setSecondary((byte) October.currentLevel);	
 						Difficulty.getInstance().startTask();

@@ -22,14 +22,14 @@ public final class SpriteFactory {
 	}
 
 	/**
-	 * Uses the first cell with frame 1; when none matches, cell holds the last element, so null is
+	 * Uses the first cell of type 1; when none matches, cell holds the last element, so null is
 	 * returned only for an empty list.
 	 */
 	public final Player2 createPlayer(Image image) {
 		Sprite2 cell = null;
 		for (int i = 0; i < levelObjects.size(); i++) {
 			cell = (Sprite2) levelObjects.elementAt(i);
-			if (cell.getFrame() == 1)
+			if (cell.getType() == 1)
 				break;
 		}
 
@@ -39,8 +39,8 @@ public final class SpriteFactory {
 		// The player sheet is cut into 8 columns and 2 rows.
 		Player2 player = new Player2(image, image.getWidth() / 8, image
 				.getHeight() / 2);
-		player.setDepth(cell.getDepth());
-		player.setAngle(cell.getAngle());
+		player.setHeading(cell.getHeading());
+		player.setHealth(cell.getHealth());
 		player.moveTo(cell.getX(), cell.getY());
 
 		return player;
@@ -50,11 +50,11 @@ public final class SpriteFactory {
 		Vector coins = new Vector();
 		for (int i = 0; i < levelObjects.size(); i++) {
 			Sprite2 cell = (Sprite2) levelObjects.elementAt(i);
-			if (cell.getFrame() == 2) {
+			if (cell.getType() == 2) {
 				Enemy2 coin = new Enemy2(image, image.getWidth() / 5,
 						image.getHeight() / 4);
-				coin.setDepth(cell.getDepth());
-				coin.setAngle(cell.getAngle());
+				coin.setHeading(cell.getHeading());
+				coin.setHealth(cell.getHealth());
 				coin.moveTo(cell.getX(), cell.getY());
 				coin.setParent(cell.getParent());
 				coins.addElement(coin);
@@ -70,23 +70,23 @@ public final class SpriteFactory {
 		Enemy enemy = null;
 		for (int i = 0; i < levelObjects.size(); i++) {
 			Sprite2 cell = (Sprite2) levelObjects.elementAt(i);
-			if (cell.getFrame() == 4) {
+			if (cell.getType() == 4) {
 				if (cell.getState() == id) {
 					// States from 100 up use the animated spawner sheet
 					if (cell.getState() < 100) {
 						enemy = new Enemy(image, image.getWidth(), image
 								.getHeight(),
 								0, 0, cell
-										.getAngle());
+										.getHealth());
 					} else {
 						enemy = new Enemy(image, 
 								image.getWidth() / 4, 
 								image.getHeight() / 2,
 								1,
 								cell.getState() - 100,
-								cell.getAngle());
+								cell.getHealth());
 					}
-					enemy.setFrame(cell.getFrame());
+					enemy.setType(cell.getType());
 					enemy.moveTo(cell.getX(), cell.getY());
 				}
 			}
@@ -98,11 +98,11 @@ public final class SpriteFactory {
 		Vector walls = new Vector();
 		for (int i = 0; i < levelObjects.size(); i++) {
 			Sprite2 cell = (Sprite2) levelObjects.elementAt(i);
-			if (cell.getFrame() == 3) {
+			if (cell.getType() == 3) {
 				Soldier wall = new Soldier(image, image.getWidth() / 3, image
 						.getHeight() / 8);
-				wall.setDepth(cell.getDepth());
-				wall.setAngle(cell.getAngle());
+				wall.setHeading(cell.getHeading());
+				wall.setHealth(cell.getHealth());
 				wall.moveTo(cell.getX(), cell.getY());
 				wall.setParent(cell.getParent());
 				walls.addElement(wall);
@@ -115,14 +115,14 @@ public final class SpriteFactory {
 		Vector platforms = new Vector();
 		for (int i = 0; i < levelObjects.size(); i++) {
 			Sprite2 cell = (Sprite2) levelObjects.elementAt(i);
-			if (cell.getFrame() == 6
-					|| cell.getFrame() == 5) {
+			if (cell.getType() == 6
+					|| cell.getType() == 5) {
 
 				Enemy4 platform;
 
-				// Frame 5 uses the first image with mode 1, and frame 6 uses the second with mode
+				// Type 5 uses the first image with mode 1, and type 6 uses the second with mode
 				// 0.
-				if (cell.getFrame() == 5) {
+				if (cell.getType() == 5) {
 					platform = new Enemy4(image1, image1.getWidth() / 8,
 							image1.getHeight(), 1);
 				} else {
@@ -130,8 +130,8 @@ public final class SpriteFactory {
 							image2.getHeight(), 0);
 				}
 
-				platform.setDepth(cell.getDepth());
-				platform.setAngle(cell.getAngle());
+				platform.setHeading(cell.getHeading());
+				platform.setHealth(cell.getHealth());
 				platform.moveTo(cell.getX(), cell.getY());
 				platforms.addElement(platform);
 

@@ -40,9 +40,9 @@ public class LevelOneTest {
 			return false;
 		});
 		Phone.press(Canvas.LEFT);
-		assertEquals(1, player.depth);
+		assertEquals(1, player.heading);
 		Phone.press(Canvas.RIGHT);
-		assertEquals(0, player.depth);
+		assertEquals(0, player.heading);
 
 		// the canal stands at x 200 and is solid at this row
 		Phone.place(150, 200, 0);
@@ -52,7 +52,7 @@ public class LevelOneTest {
 		Enemy target = (Enemy) Enemy.instances.elementAt(1);
 		Phone.place(target.x, target.y - 100, 6);
 		Phone.press(Canvas.FIRE);
-		Phone.waitFor("target hit", () -> target.angle == 15);
+		Phone.waitFor("target hit", () -> target.health == 15);
 		boolean barShown = false;
 		for (int i = 0; i < StatusBar.bars.size(); i++)
 			barShown |= ((StatusBar) StatusBar.bars.elementAt(i)).id == target.id;

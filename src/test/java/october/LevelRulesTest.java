@@ -42,7 +42,7 @@ public class LevelRulesTest {
 	@Test
 	public void theTankDrivesUpToTheWorldsRightEdge() {
 		Phone.place(1130, 760, 0);
-		GameCanvasView.player.setAngle(100);
+		GameCanvasView.player.setHealth(100);
 		Phone.hold(Canvas.UP, 2500);
 		assertEquals(1200 - 40, GameCanvasView.player.x);
 	}
@@ -51,7 +51,7 @@ public class LevelRulesTest {
 	public void aTargetStopsTheTankWhateverItsHeading() {
 		Enemy target = (Enemy) Enemy.instances.lastElement();
 		Phone.place(target.x + 44, target.y, 4);
-		GameCanvasView.player.setAngle(100);
+		GameCanvasView.player.setHealth(100);
 		Phone.hold(Canvas.UP, 1000);
 		assertEquals(target.x + 40, GameCanvasView.player.x, 2);
 		Phone.hold(Canvas.DOWN, 1000);
@@ -63,14 +63,14 @@ public class LevelRulesTest {
 		Enemy2 tank = (Enemy2) Enemy2.enemies.elementAt(0);
 		Phone.place(tank.x - 200, tank.y, 0);
 		Player2 player = GameCanvasView.player;
-		player.setAngle(100);
+		player.setHealth(100);
 		int wrecks = Enemy3.instances.size();
 
 		// an enemy shot flies through the tank unharmed and hits the player
 		Actor.actors.addElement(new EnemyShot(Actor.shotImage, 10, 10, tank.x - 10, tank.y + 15, 0, 1));
 		Actor.actors.addElement(new EnemyShot(Actor.shotImage, 10, 10, player.x - 10, player.y + 15, 0, 1));
-		Phone.waitFor("player hit", () -> player.angle < 100);
-		assertEquals(5, tank.angle);
+		Phone.waitFor("player hit", () -> player.health < 100);
+		assertEquals(5, tank.health);
 
 		// the player's shot destroys it and leaves a wreck
 		Actor.actors.addElement(new Bullet(Actor.spriteImage, 6, 6, tank.x - 10, tank.y + 15, 0, 0));

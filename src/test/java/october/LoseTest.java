@@ -12,7 +12,7 @@ public class LoseTest {
 		Phone.newGame();
 		Player2 player = GameCanvasView.player;
 		Phone.place(50, 600, 0);
-		while (player.angle > 0 && October.levelCur != null) {
+		while (player.health > 0 && October.levelCur != null) {
 			Actor.actors.addElement(new EnemyShot(Actor.shotImage, 10, 10, player.x - 10, player.y + 15, 0, 1));
 			Phone.sleep(150);
 		}

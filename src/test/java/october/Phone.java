@@ -141,7 +141,7 @@ public final class Phone {
 		Player2 player = GameCanvasView.player;
 		player.moveTo(x, y);
 		player.moveForward(0);
-		player.setDepth(heading);
+		player.setHeading(heading);
 	}
 
 	/**
@@ -167,11 +167,11 @@ public final class Phone {
 					|| !inRange || occupied(s[0], s[1]))
 				continue;
 			// from here, each two shots must take something off; else the next place is tried
-			for (int health = Integer.MAX_VALUE; target.angle < health && GameCanvasView.objects.contains(target);) {
-				health = target.angle;
+			for (int before = Integer.MAX_VALUE; target.health < before && GameCanvasView.objects.contains(target);) {
+				before = target.health;
 				for (int shot = 0; shot < 2; shot++) {
 					place(s[0], s[1], s[2]);
-					GameCanvasView.player.setAngle(100);
+					GameCanvasView.player.setHealth(100);
 					press(Canvas.FIRE);
 					sleep(400);
 				}

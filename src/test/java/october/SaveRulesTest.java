@@ -22,7 +22,7 @@ public class SaveRulesTest {
 
 	@Test
 	public void aDeadPlayerIsNotSaved() {
-		GameCanvasView.player.setAngle(0);
+		GameCanvasView.player.setHealth(0);
 		Phone.otherKey();
 		Phone.waitFor("pause menu", () -> Phone.current() instanceof unnamed.PauseMenu);
 		Phone.press(Canvas.DOWN);
