@@ -266,7 +266,7 @@ public final class Enemy2 extends SpriteActor {
 	public static void loadEnemies(SpriteFactory factory) {
 		// Replaces the list with factory-built enemies and registers each one in objects, using
 		// its index there as its id.
-		enemies = factory.createCoins(
+		enemies = factory.createEnemies(
 				GameCanvasView.rockImage);
 		for(int i = 0; i < enemies.size(); i++) {
 			Enemy2 enemy = (Enemy2)enemies.elementAt(i);

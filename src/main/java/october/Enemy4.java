@@ -62,12 +62,12 @@ public final class Enemy4 extends SpriteActor
      */
     public static void restoreEnemies(SpriteFactory factory) {
         // The factory's list replaces the group; ids continue from the current size of objects.
-        enemies = factory.createPlatforms(GameCanvasView.stoneImage, GameCanvasView.treeImage);
+        enemies = factory.createTurrets(GameCanvasView.stoneImage, GameCanvasView.treeImage);
 
         for (int i = 0; i < enemies.size(); i++) {
-            Enemy4 platform = (Enemy4) enemies.elementAt(i);
-            platform.id = GameCanvasView.objects.size();
-            GameCanvasView.objects.addElement(platform);
+            Enemy4 turret = (Enemy4) enemies.elementAt(i);
+            turret.id = GameCanvasView.objects.size();
+            GameCanvasView.objects.addElement(turret);
         }
     }
 

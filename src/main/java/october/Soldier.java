@@ -31,7 +31,7 @@ public final class Soldier extends SpriteActor {
 	public static void loadAll(SpriteFactory factory) {
 		// Each soldier gets an id equal to its index in GameCanvasView.objects, so ids stay unique
 		// only while objects is appended to in this order.
-		enemies = factory.createWalls(GameCanvasView.extraImage);
+		enemies = factory.createSoldiers(GameCanvasView.extraImage);
 		Soldier soldier;
 		for(int i = 0; i < enemies.size(); ++i) {
 			(soldier = (Soldier)enemies.elementAt(i)).id = GameCanvasView.objects.size();

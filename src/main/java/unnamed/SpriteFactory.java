@@ -46,21 +46,21 @@ public final class SpriteFactory {
 		return player;
 	}
 
-	public final Vector createCoins(Image image) {
-		Vector coins = new Vector();
+	public final Vector createEnemies(Image image) {
+		Vector enemies = new Vector();
 		for (int i = 0; i < levelObjects.size(); i++) {
 			Sprite2 cell = (Sprite2) levelObjects.elementAt(i);
 			if (cell.getType() == 2) {
-				Enemy2 coin = new Enemy2(image, image.getWidth() / 5,
+				Enemy2 enemy = new Enemy2(image, image.getWidth() / 5,
 						image.getHeight() / 4);
-				coin.setHeading(cell.getHeading());
-				coin.setHealth(cell.getHealth());
-				coin.moveTo(cell.getX(), cell.getY());
-				coin.setParent(cell.getParent());
-				coins.addElement(coin);
+				enemy.setHeading(cell.getHeading());
+				enemy.setHealth(cell.getHealth());
+				enemy.moveTo(cell.getX(), cell.getY());
+				enemy.setParent(cell.getParent());
+				enemies.addElement(enemy);
 			}
 		}
-		return coins;
+		return enemies;
 	}
 
 	/**
@@ -94,50 +94,50 @@ public final class SpriteFactory {
 		return enemy;
 	}
 
-	public final Vector createWalls(Image image) {
-		Vector walls = new Vector();
+	public final Vector createSoldiers(Image image) {
+		Vector soldiers = new Vector();
 		for (int i = 0; i < levelObjects.size(); i++) {
 			Sprite2 cell = (Sprite2) levelObjects.elementAt(i);
 			if (cell.getType() == 3) {
-				Soldier wall = new Soldier(image, image.getWidth() / 3, image
+				Soldier soldier = new Soldier(image, image.getWidth() / 3, image
 						.getHeight() / 8);
-				wall.setHeading(cell.getHeading());
-				wall.setHealth(cell.getHealth());
-				wall.moveTo(cell.getX(), cell.getY());
-				wall.setParent(cell.getParent());
-				walls.addElement(wall);
+				soldier.setHeading(cell.getHeading());
+				soldier.setHealth(cell.getHealth());
+				soldier.moveTo(cell.getX(), cell.getY());
+				soldier.setParent(cell.getParent());
+				soldiers.addElement(soldier);
 			}
 		}
-		return walls;
+		return soldiers;
 	}
 
-	public final Vector createPlatforms(Image image1, Image image2) {
-		Vector platforms = new Vector();
+	public final Vector createTurrets(Image image1, Image image2) {
+		Vector turrets = new Vector();
 		for (int i = 0; i < levelObjects.size(); i++) {
 			Sprite2 cell = (Sprite2) levelObjects.elementAt(i);
 			if (cell.getType() == 6
 					|| cell.getType() == 5) {
 
-				Enemy4 platform;
+				Enemy4 turret;
 
 				// Type 5 uses the first image with mode 1, and type 6 uses the second with mode
 				// 0.
 				if (cell.getType() == 5) {
-					platform = new Enemy4(image1, image1.getWidth() / 8,
+					turret = new Enemy4(image1, image1.getWidth() / 8,
 							image1.getHeight(), 1);
 				} else {
-					platform = new Enemy4(image2, image2.getWidth() / 8,
+					turret = new Enemy4(image2, image2.getWidth() / 8,
 							image2.getHeight(), 0);
 				}
 
-				platform.setHeading(cell.getHeading());
-				platform.setHealth(cell.getHealth());
-				platform.moveTo(cell.getX(), cell.getY());
-				platforms.addElement(platform);
+				turret.setHeading(cell.getHeading());
+				turret.setHealth(cell.getHealth());
+				turret.moveTo(cell.getX(), cell.getY());
+				turrets.addElement(turret);
 
 			}
 		}
-		return platforms;
+		return turrets;
 	}
 
 }
