@@ -1,14 +1,14 @@
 package october;
 
 /**
- * Lazily created single instance holding primary, secondary, level and an enabled flag. Creating
- * it starts a RenderThread.
+ * Lazily created single instance holding the sound setting, the saved level, the difficulty level
+ * and the vibration flag. Creating it starts a RenderThread.
  */
 public class Difficulty {
 	
-	 private byte primary = 1;
-	 private boolean enabled = true;
-	 private byte secondary = -1;
+	 private byte sound = 1;
+	 private boolean vibration = true;
+	 private byte savedLevel = -1;
 	 private byte level = 1;
 	 private static Difficulty instance;
 	 private static Class selfClass;
@@ -16,9 +16,9 @@ public class Difficulty {
 	 private Difficulty()
 	    {
 	        super();
-	        primary = 1;
-	        enabled = true;
-	        secondary = -1;
+	        sound = 1;
+	        vibration = true;
+	        savedLevel = -1;
 	        // The constructor sets level back to 0, overriding the field initializer of 1.
 	        level = 0;
 	        new RenderThread(this).start();
@@ -27,7 +27,7 @@ public class Difficulty {
 	    /**
 	     * Each call starts a new UpdateThread.
 	     */
-	    public final void startTask() {
+	    public final void save() {
 	        new UpdateThread(this).start();
 	    }
 	 
@@ -39,28 +39,28 @@ public class Difficulty {
 		level = i;
 	}
 
-	public final byte getSecondary() {
-		return secondary;
+	public final byte getSavedLevel() {
+		return savedLevel;
 	}
 
-	public final void setSecondary(byte i) {
-		secondary = i;
+	public final void setSavedLevel(byte i) {
+		savedLevel = i;
 	}
 
-	public final byte getPrimary() {
-		return primary;
+	public final byte getSound() {
+		return sound;
 	}
 
-	public final void setPrimary(byte i) {
-		primary = i;
+	public final void setSound(byte i) {
+		sound = i;
 	}
 
-	public final boolean isEnabled() {
-		return enabled;
+	public final boolean isVibrationOn() {
+		return vibration;
 	}
 
-	public final void setEnabled(boolean b) {
-		enabled = b;
+	public final void setVibrationOn(boolean b) {
+		vibration = b;
 	}
 	/**
 	 * Caches the Class object and locks on it, so concurrent first calls create only one instance.

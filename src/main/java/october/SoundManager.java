@@ -129,7 +129,7 @@ public final class SoundManager implements Runnable {
       soldierDiePlayer.prefetch();
       soldierDieVolume = ((VolumeControl)soldierDiePlayer.getControl("VolumeControl")).getLevel();
        // Setting 1 halves the volumes and 2 restores the full ones.
-       switch(Difficulty.getInstance().getPrimary()) {
+       switch(Difficulty.getInstance().getSound()) {
          case 0:
            return;
          case 1:
@@ -179,7 +179,7 @@ public final class SoundManager implements Runnable {
         menuPlayer = Manager.createPlayer(soundStream, "audio/midi");
         menuPlayer.prefetch();
         menuVolume = ((VolumeControl)menuPlayer.getControl("VolumeControl")).getLevel();
-        switch(Difficulty.getInstance().getPrimary()) {
+        switch(Difficulty.getInstance().getSound()) {
           case 0:
             menuPending = false;
             return;
@@ -234,9 +234,9 @@ public final class SoundManager implements Runnable {
         catch (InterruptedException ie) {
         }
       }
-      // Sound plays only when the primary setting is on and the current screen is visible;
+      // Sound plays only when the sound setting is on and the current screen is visible;
       // otherwise every player is stopped.
-      if (settings.getPrimary() != 0 && October.getCurrent() != null && October.getCurrent().isShown()) {
+      if (settings.getSound() != 0 && October.getCurrent() != null && October.getCurrent().isShown()) {
         try {
           if (soldPending == true) {
             // A request stays pending while its player is busy or missing, so it plays once the

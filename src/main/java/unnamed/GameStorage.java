@@ -104,9 +104,9 @@ public final class GameStorage {
                 recordStore.closeRecordStore();
             } catch (Exception closeEx) {
             }
-            //the saved cells could not be read: set the secondary value to -1 and start the task
-            Difficulty.getInstance().setSecondary((byte) -1);
-            Difficulty.getInstance().startTask();
+            //the saved cells could not be read: set the saved level to -1 and save the settings
+            Difficulty.getInstance().setSavedLevel((byte) -1);
+            Difficulty.getInstance().save();
             ex.printStackTrace();
         }
 
@@ -124,9 +124,9 @@ public final class GameStorage {
 
             DataOutputStream dos = new DataOutputStream(bos);
 
-            dos.writeByte(difficulty.getPrimary());
-            dos.writeBoolean(difficulty.isEnabled());
-            dos.writeByte(difficulty.getSecondary());
+            dos.writeByte(difficulty.getSound());
+            dos.writeBoolean(difficulty.isVibrationOn());
+            dos.writeByte(difficulty.getSavedLevel());
             dos.writeByte(difficulty.getLevel());
 
             dos.flush();
@@ -162,9 +162,9 @@ public final class GameStorage {
                 ByteArrayInputStream bis = new ByteArrayInputStream(arr);
                 DataInputStream dis = new DataInputStream(bis);
 
-                difficulty.setPrimary(dis.readByte());
-                difficulty.setEnabled(dis.readBoolean());
-                difficulty.setSecondary(dis.readByte());
+                difficulty.setSound(dis.readByte());
+                difficulty.setVibrationOn(dis.readBoolean());
+                difficulty.setSavedLevel(dis.readByte());
                 difficulty.setLevel(dis.readByte());
 
                 bis.close();

@@ -16,8 +16,8 @@ public final class MainMenu extends MenuCanvas {
         item.selected = true;
         items.addElement(item);
 
-        // the load option is only added when the secondary value is above zero
-        if (Difficulty.getInstance().getSecondary() > 0) {
+        // the load option is only added when a saved level is above zero
+        if (Difficulty.getInstance().getSavedLevel() > 0) {
             item = new MenuItem(this, (byte) 1, loadImage, loadSelectedImage);
             items.addElement(item);
         }

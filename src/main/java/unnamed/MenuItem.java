@@ -69,8 +69,8 @@ public final class MenuItem {
 				break;
 
 			case 1: // load the saved level
-				// A secondary value outside 1 to 5 leaves exitAction as it was before update.
-				switch (Difficulty.getInstance().getSecondary()) {
+				// A saved level outside 1 to 5 leaves exitAction as it was before update.
+				switch (Difficulty.getInstance().getSavedLevel()) {
 					case 1:
 						owner.exitAction = new ResumeLevelOneAction();						
 						break;
@@ -139,10 +139,10 @@ public final class MenuItem {
 				break;
 
 			// Difficulty, sound and vibration items cycle through their states, saving each change
-			// with startTask.
+			// with save.
 			case 10: // easy -> normal
 				Difficulty.getInstance().setLevel((byte) 1);
-				Difficulty.getInstance().startTask();
+				Difficulty.getInstance().save();
 				normalImage = MenuCanvas.normalLevelImage;
 				selectedImage = MenuCanvas.normalLevelSelectedImage;
 				action = 11;
@@ -150,7 +150,7 @@ public final class MenuItem {
 
 			case 11: // normal -> hard
 				Difficulty.getInstance().setLevel((byte) 2);
-				Difficulty.getInstance().startTask();				
+				Difficulty.getInstance().save();				
 				normalImage = MenuCanvas.hardLevelImage;
 				selectedImage = MenuCanvas.hardLevelSelectedImage;
 				action = 12;
@@ -158,7 +158,7 @@ public final class MenuItem {
 
 			case 12: // hard -> easy
 				Difficulty.getInstance().setLevel((byte) 0);
-				Difficulty.getInstance().startTask();
+				Difficulty.getInstance().save();
 				normalImage = MenuCanvas.easyLevelImage;
 				selectedImage = MenuCanvas.easyLevelSelectedImage;
 				action = 10;
@@ -172,8 +172,8 @@ public final class MenuItem {
 			case 18: // sound off -> low
 				SoundManager.getInstance().setVolumesHalf();
 				SoundManager.getInstance().resume();
-				Difficulty.getInstance().setPrimary((byte) 1);
-				Difficulty.getInstance().startTask();				
+				Difficulty.getInstance().setSound((byte) 1);
+				Difficulty.getInstance().save();				
 				normalImage = MenuCanvas.soundLowImage;
 				selectedImage = MenuCanvas.soundLowSelectedImage;
 				action = 19;
@@ -181,8 +181,8 @@ public final class MenuItem {
 				
 			case 19: // sound low -> high
 				SoundManager.getInstance().setVolumesFull();
-				Difficulty.getInstance().setPrimary((byte) 2);
-				Difficulty.getInstance().startTask();
+				Difficulty.getInstance().setSound((byte) 2);
+				Difficulty.getInstance().save();
 				normalImage = MenuCanvas.soundHighImage;
 				selectedImage = MenuCanvas.soundHighSelectedImage;
 				action = 20;
@@ -191,8 +191,8 @@ public final class MenuItem {
 			case 20: // sound high -> off
 				SoundManager.getInstance().pause();
 				SoundManager.getInstance().stopMenuMusic();
-				Difficulty.getInstance().setPrimary((byte) 0);	
-				Difficulty.getInstance().startTask();				
+				Difficulty.getInstance().setSound((byte) 0);	
+				Difficulty.getInstance().save();				
 				normalImage = MenuCanvas.soundOffImage;
 				selectedImage = MenuCanvas.soundOffSelectedImage;
 				action = 18;				
@@ -206,16 +206,16 @@ public final class MenuItem {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				Difficulty.getInstance().setEnabled(true);
-				Difficulty.getInstance().startTask();
+				Difficulty.getInstance().setVibrationOn(true);
+				Difficulty.getInstance().save();
 				normalImage = MenuCanvas.vibrationOnImage;
 				selectedImage = MenuCanvas.vibrationOnSelectedImage;
 				action = 14;				
 				break;
 				
 			case 14: // vibration off
-				Difficulty.getInstance().setEnabled(false);
-				Difficulty.getInstance().startTask();
+				Difficulty.getInstance().setVibrationOn(false);
+				Difficulty.getInstance().save();
 				normalImage = MenuCanvas.vibrationOffImage;
 				selectedImage = MenuCanvas.vibrationOffSelectedImage;
 				action = 15;	
@@ -229,8 +229,8 @@ public final class MenuItem {
 					// Saves only when the player's health is above zero; continue runs either way.
 					if (GameCanvasView.player.getHealth() > 0) {
 						GameStorage.saveCells(GameCanvasView.objects);
-						Difficulty.getInstance().setSecondary((byte) October.currentLevel);	
-						Difficulty.getInstance().startTask();
+						Difficulty.getInstance().setSavedLevel((byte) October.currentLevel);	
+						Difficulty.getInstance().save();
 					}
 				}
 				owner.exitAction = MenuAction.createContinueAction();

@@ -7,11 +7,11 @@ public final class SettingsMenu extends MenuCanvas {
 
 	public SettingsMenu() {
 
-		int primary = Difficulty.getInstance().getPrimary();
+		int sound = Difficulty.getInstance().getSound();
 
 		MenuItem soundItem = null;
-		// A primary value outside 0 to 2 leaves soundItem null, and the next line throws.
-		switch (primary) {
+		// A sound setting outside 0 to 2 leaves soundItem null, and the next line throws.
+		switch (sound) {
 			case 0:
 				soundItem = new MenuItem(this, (byte) 18, soundOffImage, soundOffSelectedImage);
 				break;				
@@ -28,9 +28,9 @@ public final class SettingsMenu extends MenuCanvas {
 		items.addElement(soundItem);
 
 		// The constructor images are replaced below; the item shows the opposite action of the
-		// current enabled state.
+		// current vibration state.
 		MenuItem vibrationItem = new MenuItem(this, (byte) 14, vibrationOnImage, vibrationOnSelectedImage);
-		if (Difficulty.getInstance().isEnabled()) {			
+		if (Difficulty.getInstance().isVibrationOn()) {			
 			vibrationItem.normalImage = vibrationOnImage;
 			vibrationItem.selectedImage = vibrationOnSelectedImage;
 			vibrationItem.currentImage = vibrationItem.normalImage;

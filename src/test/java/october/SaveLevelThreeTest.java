@@ -16,6 +16,6 @@ public class SaveLevelThreeTest {
 
 		Phone.saveLeaveAndLoad(3);
 		assertEquals(3, Enemy.instances.size());
-		assertEquals(3, Difficulty.getInstance().getSecondary());
+		assertEquals(3, Difficulty.getInstance().getSavedLevel());
 	}
 }

@@ -22,7 +22,7 @@ public class SaveLoadTest {
 		int x = GameCanvasView.player.x, y = GameCanvasView.player.y;
 
 		Phone.saveLeaveAndLoad(1);
-		assertEquals(1, Difficulty.getInstance().getSecondary());
+		assertEquals(1, Difficulty.getInstance().getSavedLevel());
 		assertEquals(x, GameCanvasView.player.x);
 		assertEquals(y, GameCanvasView.player.y);
 		assertEquals(5, Enemy2.enemies.size());

@@ -28,7 +28,7 @@ public class SaveRulesTest {
 		Phone.press(Canvas.DOWN);
 		Phone.press(Canvas.FIRE);
 		Phone.waitFor("level again", () -> Phone.current() == October.levelCur);
-		assertEquals(-1, Difficulty.getInstance().getSecondary());
+		assertEquals(-1, Difficulty.getInstance().getSavedLevel());
 	}
 
 	@Test

@@ -18,16 +18,16 @@ public class OptionsTest {
 		Phone.toMenu();
 		Phone.tap(320, 33 + 2 * 51 + 25);
 		Phone.waitFor("options", () -> Phone.current() instanceof SettingsMenu);
-		assertEquals(1, Difficulty.getInstance().getPrimary());
+		assertEquals(1, Difficulty.getInstance().getSound());
 		Phone.press(Canvas.FIRE);
-		assertEquals(2, Difficulty.getInstance().getPrimary());
+		assertEquals(2, Difficulty.getInstance().getSound());
 		Phone.press(Canvas.FIRE);
-		assertEquals(0, Difficulty.getInstance().getPrimary());
+		assertEquals(0, Difficulty.getInstance().getSound());
 		Phone.press(Canvas.DOWN);
 		Phone.press(Canvas.FIRE);
-		assertFalse(Difficulty.getInstance().isEnabled());
+		assertFalse(Difficulty.getInstance().isVibrationOn());
 		Phone.sleep(500);
 		Difficulty saved = Phone.freshSettings();
-		Phone.waitFor("settings read back", () -> saved.getPrimary() == 0 && !saved.isEnabled());
+		Phone.waitFor("settings read back", () -> saved.getSound() == 0 && !saved.isVibrationOn());
 	}
 }
