@@ -88,8 +88,7 @@ public class Difficulty {
 		     */
 		    private static Class loadClass(String s) {
 		        try {
-		        	Class tmp = Class.forName(s);
-		            return tmp;
+		            return Class.forName(s);
 		        }
 		        catch(ClassNotFoundException classnotfoundexception) {
 		            throw new NoClassDefFoundError(classnotfoundexception.getMessage());

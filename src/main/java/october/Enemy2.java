@@ -18,12 +18,12 @@ public final class Enemy2 extends SpriteActor {
      * Headings are indices 0..8 in 45-degree steps, with values scaled by 1000. Index 8 repeats
      * index 0, so a heading of 8 still reads valid entries.
      */
-    private static int[] sinTable = {0, 707, 1000, 707, 0, -707, -1000, -707, 0};
+    private static int[] sinTable = October.sinValues;
     
     /**
      * Index 0 points toward +x and index 2 toward -y, because callers subtract the sine from y.
      */
-    private static int[] cosTable = {1000, 707, 0, -707, -1000, -707, 0, 707, 1000};
+    private static int[] cosTable = October.cosValues;
 	
 	private int idleCount = 0;
 	private int pauseCount = 10;
@@ -638,23 +638,22 @@ public final class Enemy2 extends SpriteActor {
 					EffectImages.bumbImage.getWidth() / 3, 
 					EffectImages.bumbImage.getHeight() / 5, x, y, true, 
 					EffectImages.effectType, 10));
-			Enemy2 w = this;
 			// enemies sharing the same outer area move up to it
 			for(int i = 0; i < enemies.size(); i++) {
 				Enemy2 enemy = (Enemy2)enemies.elementAt(i);
-				if(enemy.equals(w)) {
+				if(enemy.equals(this)) {
 					continue;
 				}
 				if(enemy.parent.layer == null) {
 					continue;
 				}
-				if(w.parent.layer == null) {
+				if(parent.layer == null) {
 					continue;
 				}
 				if(enemy.parent == null) {
 					continue;
 				}
-				if(enemy.parent.layer.index != w.parent.layer.index) {
+				if(enemy.parent.layer.index != parent.layer.index) {
 					continue;
 				}
 				enemy.parent = enemy.parent.layer;

@@ -52,8 +52,7 @@ public final class Enemy4 extends SpriteActor
             Enemy3.onEnemyKilled(this);
             enemies.removeElement(this);
             GameCanvasView.objects.removeElement(this);
-            final EffectImages puffEffect = new EffectImages(EffectImages.bumbImage, EffectImages.bumbImage.getWidth() / 3, EffectImages.bumbImage.getHeight() / 5, x, y, true, EffectImages.effectType, 10);
-            EffectImages.add(puffEffect);
+            EffectImages.add(new EffectImages(EffectImages.bumbImage, EffectImages.bumbImage.getWidth() / 3, EffectImages.bumbImage.getHeight() / 5, x, y, true, EffectImages.effectType, 10));
         }
     }
 
@@ -171,8 +170,7 @@ public final class Enemy4 extends SpriteActor
             // counter keeps its value, so the turret fires as soon as it comes into range.
             if (turret.fireCooldown > October.random(20) + 10) {
                 if (Camera.isVisible(turret)) {
-                    final SoundManager sound = SoundManager.getInstance();
-                    sound.playCanon();
+                    SoundManager.getInstance().playCanon();
                     turret.fireCooldown = 0;
                     final int shotDir = turret.heading;
                     // Default muzzle point is 30 pixels from centre along heading using tables
@@ -220,8 +218,7 @@ public final class Enemy4 extends SpriteActor
                     }
                     // The rocket sheet is 4 by 8 frames; the shot flies in the turret's current
                     // heading.
-                    final Blast newShot = new Blast(Actor.enemyImage, Actor.enemyImage.getWidth() / 4, Actor.enemyImage.getHeight() / 8, spawnX, spawnY, shotDir, 1);
-                    Actor.actors.addElement(newShot);
+                    Actor.actors.addElement(new Blast(Actor.enemyImage, Actor.enemyImage.getWidth() / 4, Actor.enemyImage.getHeight() / 8, spawnX, spawnY, shotDir, 1));
                 }
             } else {
                 turret.fireCooldown++;

@@ -155,7 +155,7 @@ public class GameCanvasView extends GameCanvas implements Runnable {
         }
         objects = null;
         Enemy2.clearEnemies();
-        october.Soldier.unloadAll();
+        Soldier.unloadAll();
        Enemy4.clearEnemies();
         Enemy.clearAll();
         Enemy3.releaseResources();
@@ -609,7 +609,7 @@ public class GameCanvasView extends GameCanvas implements Runnable {
             GameCanvasView.tile = new SpriteActor(GameCanvasView.tileBaseImage);
             GameCanvasView.tile.setPosition(104, 100);
             GameCanvasView.tile.render(g2);
-            GameCanvasView.tile.setTransform(2);
+            GameCanvasView.tile.setTransform(Sprite.TRANS_MIRROR);
             GameCanvasView.tile.setPosition(386, 100);
             GameCanvasView.tile.render(g2);
             self.tempEntity = new SpriteActor(GameCanvasView.bubbleImage);
@@ -620,7 +620,7 @@ public class GameCanvasView extends GameCanvas implements Runnable {
             GameCanvasView.tile = new SpriteActor(GameCanvasView.tileBaseImage);
             GameCanvasView.tile.setPosition(104, 400);
             GameCanvasView.tile.render(g2);
-            GameCanvasView.tile.setTransform(2);
+            GameCanvasView.tile.setTransform(Sprite.TRANS_MIRROR);
             GameCanvasView.tile.setPosition(386, 400);
             GameCanvasView.tile.render(g2);
             self.tempEntity = new SpriteActor(GameCanvasView.bubbleImage);
@@ -631,7 +631,7 @@ public class GameCanvasView extends GameCanvas implements Runnable {
             GameCanvasView.tile = new SpriteActor(GameCanvasView.tileBaseImage);
             GameCanvasView.tile.setPosition(104, 700);
             GameCanvasView.tile.render(g2);
-            GameCanvasView.tile.setTransform(2);
+            GameCanvasView.tile.setTransform(Sprite.TRANS_MIRROR);
             GameCanvasView.tile.setPosition(386, 700);
             GameCanvasView.tile.render(g2);
             self.tempEntity = new SpriteActor(GameCanvasView.bubbleImage);
@@ -642,7 +642,7 @@ public class GameCanvasView extends GameCanvas implements Runnable {
             GameCanvasView.tile = new SpriteActor(GameCanvasView.tileBaseImage);
             GameCanvasView.tile.setPosition(104, 1000);
             GameCanvasView.tile.render(g2);
-            GameCanvasView.tile.setTransform(2);
+            GameCanvasView.tile.setTransform(Sprite.TRANS_MIRROR);
             GameCanvasView.tile.setPosition(386, 1000);
             GameCanvasView.tile.render(g2);
             self.tempEntity = new SpriteActor(GameCanvasView.bubbleImage);
@@ -653,7 +653,7 @@ public class GameCanvasView extends GameCanvas implements Runnable {
             GameCanvasView.tile = new SpriteActor(GameCanvasView.tileBaseImage);
             GameCanvasView.tile.setPosition(104, 1200);
             GameCanvasView.tile.render(g2);
-            GameCanvasView.tile.setTransform(2);
+            GameCanvasView.tile.setTransform(Sprite.TRANS_MIRROR);
             GameCanvasView.tile.setPosition(386, 1200);
             GameCanvasView.tile.render(g2);
             self.tempEntity = new SpriteActor(GameCanvasView.bubbleImage);

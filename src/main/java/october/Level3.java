@@ -98,7 +98,7 @@ public final class Level3 extends GameCanvasView{
 					SpriteActor obj = (SpriteActor) objects.elementAt(j);
 					if (!(obj instanceof Soldier))
 					{
-						if (((Player2) player).id == obj.id)
+						if (player.id == obj.id)
 							continue;
 				
 						if (player.collidesWithActor(obj, true))
@@ -118,10 +118,10 @@ public final class Level3 extends GameCanvasView{
 		// Enemy3 contact is handled whether or not the move was undone above.
 		for (int j = 0; j < Enemy3.instances.size(); j++)
 		{
-			Enemy3 deadlyfun = (Enemy3) Enemy3.instances.elementAt(j);
-			if (player.collidesWithActor(deadlyfun, true))
+			Enemy3 wreck = (Enemy3) Enemy3.instances.elementAt(j);
+			if (player.collidesWithActor(wreck, true))
 			{
-				deadlyfun.takeHit(player);
+				wreck.takeHit(player);
 			}
 		}
 

@@ -70,7 +70,7 @@ public static void startLevelLoader(GameCanvasView parent) {
         player = null;
         levelGrid = null;
         Enemy2.clearEnemies();
-        october.Soldier.unloadAll();
+        Soldier.unloadAll();
    
         Enemy4.clearEnemies();
         Enemy.clearAll();

@@ -88,7 +88,7 @@ public final class LevelData extends GameCanvasView{
 					SpriteActor obj = (SpriteActor) objects.elementAt(j);
 					if (!(obj instanceof Soldier))
 					{
-						if (((Player2) player).id == obj.id)
+						if (player.id == obj.id)
 							continue;
 				
 						if (player.collidesWithActor(obj, true))
@@ -108,10 +108,10 @@ public final class LevelData extends GameCanvasView{
 		// Enemy3 contact is handled whether or not the move was undone above.
 		for (int j = 0; j < Enemy3.instances.size(); j++)
 		{
-			Enemy3 deadlyfun = (Enemy3) Enemy3.instances.elementAt(j);
-			if (player.collidesWithActor(deadlyfun, true))
+			Enemy3 wreck = (Enemy3) Enemy3.instances.elementAt(j);
+			if (player.collidesWithActor(wreck, true))
 			{
-				deadlyfun.takeHit(player);
+				wreck.takeHit(player);
 			}
 		}
 

@@ -108,12 +108,12 @@ final class LevelLoader extends LoadingScreen{
     if ((sf = state.getScreen()) == null) {
       // The sheet is cut into 8 columns by 2 rows; a 640x100 image gives 80x50 frames.
       GameCanvasView.player = new Player2(GameCanvasView.dirtImage, GameCanvasView.dirtImage.getWidth() / 8, GameCanvasView.dirtImage.getHeight() / 2);
-      ((Player2) GameCanvasView.player).moveTo(0, 600);
+      GameCanvasView.player.moveTo(0, 600);
     }
     else GameCanvasView.player = sf.createPlayer(GameCanvasView.dirtImage);
     progress++;
 
-    ((Player2) GameCanvasView.player).id = GameCanvasView.objects.size();
+    GameCanvasView.player.id = GameCanvasView.objects.size();
     progress++;
 
     GameCanvasView.objects.addElement(GameCanvasView.player);
@@ -362,8 +362,7 @@ final class LevelLoader extends LoadingScreen{
     progress++;
 
     EffectImages.release();
-    SoundManager sm = SoundManager.getInstance();
-    sm.loadSounds();
+    SoundManager.getInstance().loadSounds();
     // Sound loading counts as five steps, closing the bar at 43.
     progress+=5;
 

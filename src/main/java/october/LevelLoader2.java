@@ -82,11 +82,11 @@ import unnamed.MapOverlay;
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            unnamed.MapOverlay.getInstance();
+            MapOverlay.getInstance();
             progress++;
             // A fresh object list is made on every load; every id below equals that object's index
             // in this list, taken just before it is added.
-            GameCanvasView.objects = new java.util.Vector();
+            GameCanvasView.objects = new Vector();
             GameCanvasView.backdrop = new SpriteActor(GameCanvasView.brickImage);
             progress++;
             GameCanvasView.backdrop.moveTo(0, 0);
@@ -104,7 +104,7 @@ import unnamed.MapOverlay;
                 GameCanvasView.player = sf.createPlayer(GameCanvasView.dirtImage);
             }
             progress++;
-            ((Player2) GameCanvasView.player).id = (GameCanvasView.objects.size());
+            GameCanvasView.player.id = GameCanvasView.objects.size();
             progress++;
             GameCanvasView.objects.addElement(GameCanvasView.player);
             progress++;
@@ -137,7 +137,7 @@ import unnamed.MapOverlay;
                 // Fixed setup: seven soldiers along y 848 (one at 842). The first three use
                 // animator 7 and the rest use 8. Each frame is one third of the sheet width and
                 // one eighth of its height.
-                Soldier.enemies = new java.util.Vector();
+                Soldier.enemies = new Vector();
 
                 Soldier eg = new Soldier(GameCanvasView.extraImage,
                         GameCanvasView.extraImage.getWidth() / 3, GameCanvasView.extraImage.getHeight() / 8);
@@ -278,7 +278,7 @@ import unnamed.MapOverlay;
                 // Fixed setup: three single-frame objects in states 1 to 3, then eight objects in
                 // states 100 to 107 that take frames from a 4 by 2 sheet. The fifth argument runs
                 // 0 to 7 alongside the state. All of them go on overlay layer 1.
-                Enemy.instances = new java.util.Vector();
+                Enemy.instances = new Vector();
                 Enemy spawner;
 
                 spawner = new Enemy(GameCanvasView.flowerImage, GameCanvasView.flowerImage.getWidth(),
@@ -384,7 +384,7 @@ import unnamed.MapOverlay;
             } else {
                 // Factory path: the instance list is recreated here, not by the factory. A null
                 // result skips that object, and the later ids stay equal to list indexes.
-                Enemy.instances = new java.util.Vector();
+                Enemy.instances = new Vector();
                 Enemy spawner;
 
                 spawner = sf.createSpawner(1, GameCanvasView.flowerImage);
@@ -488,12 +488,11 @@ import unnamed.MapOverlay;
             }
             progress++;
             // The factory is cleared so the next load starts fresh unless a new one is set.
-            gameView.setScreen((unnamed.SpriteFactory) null);
+            gameView.setScreen(null);
             Enemy3.initialize();
             progress++;
             EffectImages.release();
-            SoundManager sm = SoundManager.getInstance();
-            sm.loadSounds();
+            SoundManager.getInstance().loadSounds();
             progress += 5;
             // The flag is cleared before notify, so the level thread waiting on this object sees
             // it as false when it wakes. notify must be called while holding the monitor,

@@ -15,21 +15,19 @@ import unnamed.SpriteFactory;
  */
 final class LevelLoader3 extends LoadingScreen {
 
-	private final GameCanvasView overlayImage;
+	private final GameCanvasView view;
 
 	LevelLoader3(int index, Displayable displayable, GameCanvasView view) {
 		// 44 is the total progress count. The increments below add up to it, so any added or
 		// removed step must change this number too.
 		super(44, displayable);
-		this.overlayImage = view;
+		this.view = view;
 	}
 
 	public final void load() {
 		// An image failure is only printed. The level continues and may then fail later on a null
 		// image.
 		try {
-			// This sets the static overlay image, not the instance field of the same name, which
-			// holds the view.
 			GameCanvasView.overlayImage = Image.createImage("/pics/tasks/4.jpg");
 			LevelData.fuelImage1 = Image.createImage("/l4Fuel1.png");
 			++this.progress;
@@ -94,7 +92,7 @@ final class LevelLoader3 extends LoadingScreen {
 		SpriteFactory factory;
 		// A null factory means a fresh start with fixed placements; a non-null one rebuilds the
 		// actors from saved data.
-		if((factory = this.overlayImage.getScreen()) == null) {
+		if((factory = this.view.getScreen()) == null) {
 			// The player image is a grid of 8 columns by 2 rows of frames.
 			GameCanvasView.player = new Player2(GameCanvasView.dirtImage, GameCanvasView.dirtImage.getWidth() / 8, GameCanvasView.dirtImage.getHeight() / 2);
 			GameCanvasView.player.moveTo(0, 600);
@@ -103,7 +101,7 @@ final class LevelLoader3 extends LoadingScreen {
 		}
 
 		++this.progress;
-		((Player2)GameCanvasView.player).id = GameCanvasView.objects.size();
+		GameCanvasView.player.id = GameCanvasView.objects.size();
 		++this.progress;
 		GameCanvasView.objects.addElement(GameCanvasView.player);
 		++this.progress;
@@ -355,7 +353,7 @@ final class LevelLoader3 extends LoadingScreen {
 
 		++this.progress;
 		// Clears the factory so a later load of this level starts fresh.
-		this.overlayImage.setScreen((SpriteFactory)null);
+		this.view.setScreen(null);
 		Enemy3.initialize();
 		++this.progress;
 		EffectImages.release();

@@ -23,7 +23,7 @@ final class LevelLoader4 extends LoadingScreen {
     }
 
     public final void load() {
-        // Step 1: Load core sprite resources
+        // Load core sprite resources
         try {
             GameCanvasView.overlayImage = Image.createImage("/pics/tasks/1.jpg");
             GameCanvasView.brickImage = Image.createImage("/gnBack.jpg");
@@ -73,15 +73,14 @@ final class LevelLoader4 extends LoadingScreen {
             GameCanvasView.loadImages();
             progress += 5;
         } catch (Exception e) {
-            Exception e1 = e;
             e.printStackTrace();
         }
 
-        // Step 2: Initialize overlay singleton
+        // Initialize overlay singleton
         MapOverlay.getInstance();
         progress++;
 
-        // Step 3: Create game objects
+        // Create game objects
         GameCanvasView.objects = new Vector();
         // A null factory means a fresh start with hard-coded positions; otherwise every group is
         // rebuilt from the factory's saved state.
@@ -330,7 +329,7 @@ final class LevelLoader4 extends LoadingScreen {
         October.levelCur.suspended = false;
         // Clearing the factory means a later load builds the level from the fixed layout below
         // unless a new factory is set first.
-        this.game.setScreen((SpriteFactory) null);
+        this.game.setScreen(null);
 
         synchronized (October.levelCur) {
             October.levelCur.notify();

@@ -444,7 +444,6 @@ final class LevelLoader5 extends LoadingScreen
 					Enemy.instances.addElement(tmp);
 				}
 				
-				tmp = new Enemy(Level5Screen.target5Image, Level5Screen.target5Image.getWidth(), Level5Screen.target5Image.getHeight(), 0, 0, 20);
 				tmp = loadGame.createSpawner(6, Level5Screen.target5Image);
 				
 				if (tmp != null)

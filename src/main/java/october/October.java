@@ -45,14 +45,14 @@ public class October extends MIDlet implements CommandListener{
             // Full screen is set before reading the size so the dimensions include the area a
             // title or command bar would take.
             splashScreen.setFullScreenMode(true);
-            int height1 = splashScreen.getHeight();
+            int height = splashScreen.getHeight();
             int width = splashScreen.getWidth();
-            Camera.viewHeight = height1;
+            Camera.viewHeight = height;
             Camera.viewWidth = width;
             // The game is laid out in landscape, so on a portrait screen width and height are
             // swapped; a 240x320 screen gives screenWidth 320 and screenHeight 240.
-            if (height1 > width) {
-                Camera.viewWidth = height1;
+            if (height > width) {
+                Camera.viewWidth = height;
                 Camera.viewHeight = width;
             }
             // Places the map overlay 72 pixels from the right edge and 40 above the vertical
@@ -594,9 +594,7 @@ public class October extends MIDlet implements CommandListener{
         if(record > 5){
             record = 1;
         }
-        String str = new String(record + ""); 
-        str.length(); 
-        byte[] rec = str.getBytes();
+        byte[] rec = String.valueOf(record).getBytes();
 
         try{
             // The store is opened by the first save and kept open; closeRec closes it.
@@ -611,7 +609,7 @@ public class October extends MIDlet implements CommandListener{
                 recordStore.setRecord(1, rec, 0, rec.length);
             }
         }catch(Exception e){
-            e.printStackTrace();; 
+            e.printStackTrace();
         } 		
     }
 
@@ -626,7 +624,7 @@ public class October extends MIDlet implements CommandListener{
         levelCur = null;
         // After the victory image the splash goes on by itself; after game over it does not.
         SplashCanvas.autoAdvance = true;
-        SplashCanvas splashCanvas = new SplashCanvas(null, getVectorImage(), true);
+        SplashCanvas splashCanvas = new SplashCanvas(null, getVictoryImage(), true);
         display.setCurrent(splashCanvas);
     }
 
@@ -641,7 +639,7 @@ public class October extends MIDlet implements CommandListener{
     /**
      * Returns null when the image cannot be read; the caller hands that null to SplashCanvas.
      */
-    public static Image getVectorImage(){
+    public static Image getVictoryImage(){
 
         Image image = null;
         try{
@@ -661,9 +659,8 @@ public class October extends MIDlet implements CommandListener{
         return image;
     }
     public void pauseApp() {
-        SoundManager gacSingleton = SoundManager.getInstance();
         // The paused flag is set before the players stop.
-        gacSingleton.paused = true;
+        SoundManager.getInstance().paused = true;
         SoundManager.getInstance().stopAllPlayers();	
     }
 
@@ -702,8 +699,8 @@ public class October extends MIDlet implements CommandListener{
     public static MenuCanvas mainMenu;
     public static SplashCanvas splash1, splash2, splash3, splash4, splash5;
 
-    public static void setCurrent(Displayable newDisplayabe){
-        display.setCurrent(newDisplayabe);
+    public static void setCurrent(Displayable next){
+        display.setCurrent(next);
     }
 
     public static Displayable getCurrent(){

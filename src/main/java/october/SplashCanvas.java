@@ -92,8 +92,7 @@ public final class SplashCanvas extends javax.microedition.lcdui.Canvas {
      * finishes harmless.
      */
     protected final void showNotify() {
-        StartupDelayThread sd = new StartupDelayThread(this);
-        sd.start();
+        new StartupDelayThread(this).start();
     }
 
     protected final void paint(javax.microedition.lcdui.Graphics g) {

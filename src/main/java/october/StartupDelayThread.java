@@ -15,7 +15,6 @@ final class StartupDelayThread extends Thread {
             // Pause for 3 seconds to show splash screen
             Thread.sleep(3000L);
         } catch (InterruptedException e) {
-            InterruptedException ex = e;
             e.printStackTrace();
         }
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 public class CampaignTest {
 
 	/**
-	 * Jobs 7 and 8: destroying the last target shows the victory image and starts the next level;
+	 * Destroying the last target shows the victory image and starts the next level;
 	 * each level has its own layout; after level 5, the main menu.
 	 */
 	@Test

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 public class DifficultyTest {
 
-	/** Job 4: easy, normal, hard cycle, are kept, and set the damage of an enemy shot */
+	/** Easy, normal, hard cycle, are kept, and set the damage of an enemy shot */
 	@Test
 	public void difficultyCyclesAndSetsShotDamage() throws Exception {
 		Phone.toMenu();

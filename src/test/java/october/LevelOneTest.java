@@ -9,7 +9,7 @@ import org.junit.Test;
 
 public class LevelOneTest {
 
-	/** Job 6: level 1 as its loader lays it out; drive, turn, the canal, a shot that hits */
+	/** Level 1 as its loader lays it out; drive, turn, the canal, a shot that hits */
 	@Test
 	public void levelOnePlays() {
 		Phone.toMenu();

@@ -6,7 +6,7 @@ import org.junit.Test;
 
 public class LoseTest {
 
-	/** Job 9: enemy shots bring the player's health to 0: game-over image, then the menu */
+	/** Enemy shots bring the player's health to 0: game-over image, then the menu */
 	@Test
 	public void enoughHitsEndTheGame() {
 		Phone.newGame();

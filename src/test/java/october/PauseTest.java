@@ -9,7 +9,7 @@ import org.junit.Test;
 
 public class PauseTest {
 
-	/** Job 10: the pause button, then Continue; a key that is no game key, then Main menu */
+	/** The pause button, then Continue; a key that is no game key, then Main menu */
 	@Test
 	public void pauseThenContinueOrLeave() {
 		GameCanvasView level = Phone.newGame();

@@ -6,7 +6,7 @@ import org.junit.Test;
 
 public class SaveLevelThreeTest {
 
-	/** Job 11 on level 3, whose tanks are not saved: Load brings the level back and keeps the save */
+	/** Save and Load on level 3, whose tanks are not saved: Load brings the level back and keeps the save */
 	@Test
 	public void aLevelThreeSaveLoadsAndStays() {
 		Phone.toMenu();

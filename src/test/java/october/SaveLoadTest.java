@@ -9,7 +9,7 @@ import org.junit.Test;
 public class SaveLoadTest {
 
 	/**
-	 * Job 11: Save in the pause menu; Load on the main menu rebuilds the level as it was, without
+	 * Save in the pause menu; Load on the main menu rebuilds the level as it was, without
 	 * the destroyed tank and target.
 	 */
 	@Test

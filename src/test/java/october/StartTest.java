@@ -9,7 +9,7 @@ import org.junit.Test;
 
 public class StartTest {
 
-	/** Job 1: logo, after 3 s by itself the loading bar, then the main menu; settings are read */
+	/** Logo, after 3 s by itself the loading bar, then the main menu; settings are read */
 	@Test
 	public void logoThenLoadingBarThenMenu() throws Exception {
 		Phone.start();

@@ -8,7 +8,7 @@ import october.Phone;
 
 public class AboutHelpTest {
 
-	/** Job 5: help and about show their image; a key or a tap goes back to the menu */
+	/** Help and about show their image; a key or a tap goes back to the menu */
 	@Test
 	public void helpAndAboutGoBackToTheMenu() {
 		MenuCanvas menu = Phone.toMenu();

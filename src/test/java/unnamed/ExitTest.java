@@ -10,7 +10,7 @@ import october.Phone;
 
 public class ExitTest {
 
-	/** Job 12: Exit, the last item of the main menu, ends the MIDlet */
+	/** Exit, the last item of the main menu, ends the MIDlet */
 	@Test
 	public void exitEndsTheGame() {
 		Phone.toMenu();

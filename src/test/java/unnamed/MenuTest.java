@@ -10,7 +10,7 @@ import october.Phone;
 
 public class MenuTest {
 
-	/** Job 2: up and down move the selection and wrap; fire or a tap chooses */
+	/** Up and down move the selection and wrap; fire or a tap chooses */
 	@Test
 	public void keysMoveTheSelectionAndChoose() {
 		MenuCanvas menu = Phone.toMenu();

@@ -12,7 +12,7 @@ import october.Phone;
 
 public class OptionsTest {
 
-	/** Job 3: sound and vibration cycle, are saved and read back by the next start */
+	/** Sound and vibration cycle, are saved and read back by the next start */
 	@Test
 	public void soundAndVibrationCycleAndAreKept() throws Exception {
 		Phone.toMenu();
